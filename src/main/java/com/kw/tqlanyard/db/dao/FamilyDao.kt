@@ -1,0 +1,26 @@
+package com.kw.tqlanyard.db.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import com.kw.tqlanyard.db.model.FamilyModel
+
+@Dao
+interface FamilyDao {
+    @Query("SELECT * FROM family_table")
+    fun all(): LiveData<List<FamilyModel>>
+
+    @Insert
+    fun addFamily(model: FamilyModel)
+
+    /**
+     * The `name` argument is compared with the primary key id, not with familyname.
+     */
+    @Query("DELETE FROM family_table WHERE id = :name")
+    fun delete(name: Int)
+
+    @Update
+    fun update(model: FamilyModel)
+}
