@@ -358,6 +358,17 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
         })
     }
 
+    @JvmName("observeLiveDataOnce")
+    fun <T> observeOnce(liveData: LiveData<T>, observer: (t: T) -> Unit) = liveData.observeOnce(observer)
+
+    fun toDateStr(time: Long) = time.toDateStr()
+    fun toDateMonth(time: Long) = time.toDateMonth()
+    fun toDateStrHour(time: Long) = time.toDateStrHour()
+    @JvmName("getDateMonthOf")
+    fun getDateMonth(time: Long) = time.getDateMonth()
+    @JvmName("getDateYearOf")
+    fun getDateYear(time: Long) = time.getDateYear()
+
     /**
      *弹toast
      */
@@ -429,7 +440,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                 thread {
                                     model?.run {
                                         //                                        0标识已链接
-                                        setState(0)
+                                        state = 0
                                         deviceInfoViewModel.update(this)
 
                                     }
@@ -453,7 +464,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                                         delay(2000)
                                                         kwManager?.disconnectDevice(it[i])
                                                         //                                        2标识断开
-                                                        it[i].setState(2)
+                                                        it[i].state = 2
                                                         deviceInfoViewModel.update(it[i])
                                                     }
 
@@ -475,7 +486,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                     LogUtils.v("onDeviceGattConnectStatus GATT_DISCONNECTED 1")
                                     model?.run {
 //                                        2标识断开
-                                        setState(2)
+                                        state = 2
                                         deviceInfoViewModel.update(this)
                                     }
                                 }
@@ -614,7 +625,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                             it.indices.forEach { j ->
                                 if (kwManager?.getDevicesByMac(it[j].macAddress) == null) {
 //                                2标识断开
-                                    it[j].setState(2)
+                                    it[j].state = 2
                                     deviceInfoViewModel.update(it[j])
                                     isScanner = false
                                 } else {

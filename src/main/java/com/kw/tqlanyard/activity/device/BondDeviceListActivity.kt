@@ -52,14 +52,14 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
         val list = adapter!!.modelList!!
         for (index in list.indices) {
             // A device with a null MAC address never matches a row.
-            if (device?.macAddress == adapter!!.modelList!![index].getMacAddress()) {
+            if (device?.macAddress == adapter!!.modelList!![index].macAddress) {
                 // Only states 0 and 5 change a row, to 2 and 0; every other state is just logged.
                 when (state) {
                     0 -> {
-                        adapter!!.modelList!![index].setState(2)
+                        adapter!!.modelList!![index].state = 2
                     }
                     5 -> {
-                        adapter!!.modelList!![index].setState(0)
+                        adapter!!.modelList!![index].state = 0
                     }
                     else -> {
                         LogUtils.v("onDeviceGattConnectStatus dis state=$state")
@@ -71,7 +71,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
 
     private fun initData() {
         GlobalScope.launch(Dispatchers.Main) {
-            deviceInfoViewModel!!.deviceAll.observe(this@BondDeviceListActivity, Observer { list ->
+            deviceInfoViewModel!!.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
                 if (list != null && list.isNotEmpty()) {
                     // textList becomes the list the adapter shows, so onItemClick positions index
                     // the rows on screen.
@@ -81,8 +81,8 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 } else {
                     // An empty or null result marks that no device is stored and empties the shown
                     // rows.
-                    preferences!!.haveDevice = false
-                    adapter?.modelList?.clear()
+                    preferences!!.setHaveDevice(false)
+                    (adapter?.modelList as? MutableList)?.clear()
                     adapter?.notifyDataSetChanged();
                 }
 
@@ -98,7 +98,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
         super.onResume()
         var isconnect: Boolean = false
         GlobalScope.launch(Dispatchers.Main) {
-            deviceInfoViewModel!!.deviceAll.observe(this@BondDeviceListActivity, Observer { list ->
+            deviceInfoViewModel!!.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
                 if (list != null && list.isNotEmpty()) {
                     for (deviceInfoModel in list) {
                         if (deviceInfoModel.state ==0){
@@ -111,7 +111,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                         GlobalScope.launch(Dispatchers.Main) {
                             // observeOnce runs this lookup a single time for this resume rather
                             // than on every later change.
-                            deviceInfoViewModel!!.bondDevice.observeOnce { list ->
+                            deviceInfoViewModel!!.getBondDevice().observeOnce { list ->
                                 if (list != null && list.isNotEmpty()) {
                                     for (deviceInfoModel in list) {
                                         for (i in MyListHolder.myList.indices) {

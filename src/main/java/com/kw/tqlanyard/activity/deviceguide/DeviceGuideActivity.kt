@@ -88,15 +88,15 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
         if (nfcAdapter != null && nfcAdapter?.isEnabled == false) {
             showTip("请打开NFC", MotionToastStyle.WARNING)
         }
-        getKwManager()?.registerRemoteDeviceConnectStatusListener(this)
+        kwManager?.registerRemoteDeviceConnectStatusListener(this)
         // When opened from the scan screen, scan results are not observed, so NFC-driven matching
         // in onBleDeviceFound never runs.
         if (!isScanDeviceFrom) {
             LogUtils.v("registerOnBleScannerListListener")
-            getKwScanner()?.registerOnBleScannerListListener(this)
+            kwScanner?.registerOnBleScannerListListener(this)
         }
         // Set here and cleared again in startToActivity before leaving.
-        getPreferences().setIsaddNewDevice(true)
+        preferences.setIsaddNewDevice(true)
     }
 
     /**
@@ -106,8 +106,8 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
         // Navigation waits for the stored device list. A null or empty list records that no device
         // is saved.
         deviceInfoViewModel.getDeviceAll().observe(this) {
-            getPreferences().setHaveDevice(it != null && it.isNotEmpty())
-            getPreferences().setIsaddNewDevice(false)
+            preferences.setHaveDevice(it != null && it.isNotEmpty())
+            preferences.setIsaddNewDevice(false)
             // Only a search tap from the scan screen goes back to ScanDeviceActivity. Every other
             // path goes home.
             if(iscan){
@@ -158,8 +158,8 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
                     LogUtils.v("NFC 2 MAC = $macstr")
                     // Search is started only when scanStatus is 2. Any other value leaves the
                     // scanner as it is.
-                    if (getKwScanner()?.scanStatus == 2) {
-                        getKwScanner()?.startSearch()
+                    if (kwScanner?.scanStatus == 2) {
+                        kwScanner?.startSearch()
                     }
 
                     break
@@ -225,9 +225,9 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        getKwManager()?.unregisterRemoteDeviceConnectStatusListener(this)
-        getKwManager()?.unregisterOnDeviceEventListener(this)
-        getKwScanner()?.unregisterOnBleScannerListListener(this)
+        kwManager?.unregisterRemoteDeviceConnectStatusListener(this)
+        kwManager?.unregisterOnDeviceEventListener(this)
+        kwScanner?.unregisterOnBleScannerListListener(this)
     }
 
     override fun onResume() {
@@ -245,8 +245,8 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
             // The comparison is case-sensitive. On a match it connects and stops scanning, so only
             // the first matching device is used.
             if (subRemoveKwNFC(device.address) == subKwNFC(macstr)) {
-                getKwManager()?.requestGattConnect(device)
-                getKwScanner()?.stopScan()
+                kwManager?.requestGattConnect(device)
+                kwScanner?.stopScan()
             }
         }
     }

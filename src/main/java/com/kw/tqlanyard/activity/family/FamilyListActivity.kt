@@ -67,13 +67,13 @@ class FamilyListActivity : BaseActivity(), FamilyListAdapter.OnItemClickListener
                     // textList is replaced too, so onItemClick positions index the same list the
                     // adapter shows.
                     textList = it as MutableList<FamilyModel>
-                    adapter?.setModelList(textList)
+                    adapter?.modelList = textList
                     adapter?.notifyDataSetChanged()
                 }else{
                     // A null or empty list resets haveDevice in preferences and clears the shown
                     // list.
-                    getPreferences().haveDevice = false
-                    adapter?.getModelList()?.clear()
+                    preferences.setHaveDevice(false)
+                    (adapter?.modelList as? MutableList)?.clear()
                     adapter?.notifyDataSetChanged()
                 }
             }

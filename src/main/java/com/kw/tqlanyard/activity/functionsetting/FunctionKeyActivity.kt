@@ -54,7 +54,7 @@ class FunctionKeyActivity : BaseActivity(),View.OnClickListener {
 
     fun initData(){
         GlobalScope.launch(Dispatchers.Main) {
-            observeOnce(familyViewModel.all) {
+            observeOnce(familyViewModel.getAll()) {
                 if(!it.isNullOrEmpty()){
                     longClickList = it as ArrayList<FamilyModel>
                 }

@@ -43,7 +43,7 @@ class LongClickSettingActivity : BaseActivity(),LongClickListAdapter.OnItemClick
         ) else null
         recyclerView?.layoutManager=mlayoutmanager
         // The adapter's selection matches the isSelect flag set above.
-        adapter?.setSelPosition(preferences.longClickSettingItem)
+        adapter?.selPosition = preferences.longClickSettingItem
         recyclerView?.adapter=adapter
         adapter?.setOnItemClickListener(this)
         binding?.topLayout?.topTitle?.text="长按设置"

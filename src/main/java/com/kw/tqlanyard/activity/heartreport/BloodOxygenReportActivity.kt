@@ -102,7 +102,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
                 initDayData()
                 // Asks for 10 days of readings, while initDayData builds slots for only 5 days, so
                 // older readings find no slot.
-                observeOnce(getOxygenViewModel().getDataByDate(getCurTime() - (dayTime * 10), getCurTime())) { list ->
+                observeOnce(oxygenViewModel.getDataByDate(getCurTime() - (dayTime * 10), getCurTime())) { list ->
                     this.list = list as ArrayList<BloodOxygenReportModel>
                     checkData()
                 }
@@ -113,7 +113,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
             if (mValueWeekArray.isEmpty() || mValueWeekArray.size < 1) {
                 initWeekData()
                 // The 35 days match the 5 blocks of 7 day slots built by initWeekData.
-                observeOnce(getOxygenViewModel().getDataByDate(getCurTime() - (dayTime * 35), getCurTime())) { list ->
+                observeOnce(oxygenViewModel.getDataByDate(getCurTime() - (dayTime * 35), getCurTime())) { list ->
                     this.list = list as ArrayList<BloodOxygenReportModel>
                     checkDataWeek()
                 }
@@ -123,7 +123,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         } else if (type == 3) {
             if (mValueMonthArray.isEmpty() || mValueMonthArray.size < 1) {
                 initMonthData()
-                observeOnce(getOxygenViewModel().getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
+                observeOnce(oxygenViewModel.getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
                     this.list = list as ArrayList<BloodOxygenReportModel>
                     checkDataMonth()
                 }
@@ -133,7 +133,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         } else if (type == 4) {
             if (mValueHalfYearArray.isEmpty() || mValueHalfYearArray.size < 1) {
                 initHalfYearData()
-                observeOnce(getOxygenViewModel().getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
+                observeOnce(oxygenViewModel.getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
                     this.list = list as ArrayList<BloodOxygenReportModel>
                     checkDataHalfYear()
                 }
@@ -144,7 +144,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         } else if (type == 5) {
             if (mValueYearArray.isEmpty() || mValueYearArray.size < 1) {
                 initYearData()
-                observeOnce(getOxygenViewModel().getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
+                observeOnce(oxygenViewModel.getDataByDate(getLastPeroid(3, Date()), getCurTime())) { list ->
                     this.list = list as ArrayList<BloodOxygenReportModel>
                     checkDataYear()
                 }

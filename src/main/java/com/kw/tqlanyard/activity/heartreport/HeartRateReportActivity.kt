@@ -80,7 +80,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                 initDayData()
                 // The query covers the last 10 days (864,000,000 ms), while the buckets cover five
                 // days.
-                observeOnce(getHeathViewModel().getDataByDate(getCurTime()-dayTime*10,getCurTime())) {
+                observeOnce(heathViewModel.getDataByDate(getCurTime()-dayTime*10,getCurTime())) {
                     // This cast needs the observed result to be an ArrayList at runtime, or it
                     // throws ClassCastException.
                     list = it as ArrayList<HeartRateReportModel>
@@ -92,7 +92,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
         }else if(type == 2){
             if(mValueWeekArray.size<1){
                 initWeekData()
-                observeOnce(getHeathViewModel().getDataByDate(getCurTime()-dayTime*35,getCurTime())) {
+                observeOnce(heathViewModel.getDataByDate(getCurTime()-dayTime*35,getCurTime())) {
                     list = it as ArrayList<HeartRateReportModel>
                     checkDataWeek()
                 }
@@ -102,7 +102,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
         }else if(type == 3){
             if(mValueMonthArray.size<1){
                 initMonthData()
-                observeOnce(getHeathViewModel().getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
+                observeOnce(heathViewModel.getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
                     list = it as ArrayList<HeartRateReportModel>
                     checkDataMonth()
                 }
@@ -112,7 +112,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
         }else if(type == 4){
             if(mValueHalfYearArray.size<1){
                 initHalfYearData()
-                observeOnce(getHeathViewModel().getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
+                observeOnce(heathViewModel.getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
                     list = it as ArrayList<HeartRateReportModel>
                     checkDataHalfYear()
                 }
@@ -122,7 +122,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
         }else if(type == 5){
             if(mValueYearArray.size<1){
                 initYearData()
-                observeOnce(getHeathViewModel().getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
+                observeOnce(heathViewModel.getDataByDate(getLastPeroid(3,Date()),getCurTime())) {
                     list = it as ArrayList<HeartRateReportModel>
                     checkDataYear()
                 }
@@ -179,9 +179,9 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
             }
             for (i in 0..23){
                 if(i!=0){
-                    mValueArray.add(HeartRateChartEntry(0, Date(curTime+i*hour),0 ,0 ,curTime+i*hour,maxValue = 0))
+                    mValueArray.add(HeartRateChartEntry(0, Date(curTime+i*hour),0 ,0 ,curTime+i*hour))
                 }else{
-                    mValueArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime,maxValue = 0))
+                    mValueArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime))
                 }
             }
         }
@@ -202,9 +202,9 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
             }
             for (i in 0..6){
                 if(i!=0){
-                    mValueWeekArray.add(HeartRateChartEntry(0, Date(curTime-i*dayTime),0 ,0 ,curTime-i*dayTime,maxValue = 0))
+                    mValueWeekArray.add(HeartRateChartEntry(0, Date(curTime-i*dayTime),0 ,0 ,curTime-i*dayTime))
                 }else{
-                    mValueWeekArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime,maxValue = 0))
+                    mValueWeekArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime))
                 }
             }
         }
@@ -259,7 +259,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                             getCurTime()
                         }
                         LogUtils.v("initMonthData  31= ${ toDateStrHour(time)}")
-                        mValueMonthArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time,maxValue = 0))
+                        mValueMonthArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time))
                     }
                 }
                 4, 6, 9, 11 -> { // 30天
@@ -270,7 +270,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                             getCurTime()
                         }
                         LogUtils.v("initMonthData  30= ${ toDateStrHour(time)}")
-                        mValueMonthArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time,maxValue = 0))
+                        mValueMonthArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time))
                     }
                 }
                 2 -> {
@@ -283,7 +283,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                                 getCurTime()
                             }
                             LogUtils.v("initMonthData  29= ${ toDateStrHour(time)}")
-                            mValueMonthArray.add(HeartRateChartEntry(0, Date(time), 0, 0, time, maxValue = 0))
+                            mValueMonthArray.add(HeartRateChartEntry(0, Date(time), 0, 0, time))
                         }
                     }else{ // 28
                         for (i in 0..27){
@@ -293,7 +293,7 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                                 getCurTime()
                             }
                             LogUtils.v("initMonthData  28= ${ toDateStrHour(time)}")
-                            mValueMonthArray.add(HeartRateChartEntry(0, Date(time), 0, 0, time, maxValue = 0))
+                            mValueMonthArray.add(HeartRateChartEntry(0, Date(time), 0, 0, time))
                         }
                     }
                 }
@@ -355,10 +355,10 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                     getLastPeroid(2,Date(curTime))
                 }
                 LogUtils.v("----------------------------- $i -- ${ toDateStrHour(time)}")
-                mValueYearArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time,maxValue = 0))
+                mValueYearArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time))
             }else{
                 LogUtils.v("----------------------------- 0 -- ${ toDateStrHour(curTime)}")
-                mValueYearArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime,maxValue = 0))
+                mValueYearArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime))
             }
         }
     }
@@ -400,10 +400,10 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
                     getLastPeroid(2,Date(curTime))
                 }
                 LogUtils.v("----------------------------- $i -- ${ toDateStrHour(time)}")
-                mValueHalfYearArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time,maxValue = 0))
+                mValueHalfYearArray.add(HeartRateChartEntry(0, Date(time),0 ,0 ,time))
             }else{
                 LogUtils.v("----------------------------- 0 -- ${ toDateStrHour(curTime)}")
-                mValueHalfYearArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime,maxValue = 0))
+                mValueHalfYearArray.add(HeartRateChartEntry(0, Date(curTime),0 ,0 ,curTime))
             }
         }
     }

@@ -219,8 +219,8 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
                     BloodOxygenReportModel(
                         0,
                         times,
-                        curTime,
-                        curTime
+                        getCurTime(),
+                        getCurTime()
                     )
                 )
             }

@@ -138,7 +138,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.getRoot())
         initView()
         // Registers this activity so it receives the onHeartRate callbacks.
-        getKwManager()?.registerOnDeviceEventListener(this)
+        kwManager?.registerOnDeviceEventListener(this)
 
     }
 
@@ -197,7 +197,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                     // Sends the same command as the back button before the result is shown and
                     // saved.
                     GlobalScope.launch(Dispatchers.Main) {
-                        getKwManager()?.sendCommand(3,0,0,0)
+                        kwManager?.sendCommand(3,0,0,0)
                         stopTimer30()
                         stopTimer()
                         stopFingerpressTimer()
@@ -292,7 +292,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
             R.id.back -> {
                 // Stops everything and saves whatever readings exist, even from a measurement that
                 // did not finish.
-                getKwManager()?.sendCommand(3,0,0,0)
+                kwManager?.sendCommand(3,0,0,0)
                 stopTimer30()
                 stopTimer()
                 stopFingerpressTimer()
@@ -303,7 +303,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun startHeart() {
-        if (this.getKwManager()?.deviceState == true) {
+        if (this.kwManager?.deviceState == true) {
             // isChecking blocks a second tap from starting duplicate timers. Only the end of the
             // countdown clears it.
             if (!isChecking) {
@@ -312,7 +312,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                 // Clears the readings from the last run, so each saved record covers one
                 // measurement only.
                 initData()
-                getKwManager()?.sendCommand(1,0,0,0)
+                kwManager?.sendCommand(1,0,0,0)
                 startBondScheduled()
                 startBondScheduled30()
                 startFingerPressScheduled()

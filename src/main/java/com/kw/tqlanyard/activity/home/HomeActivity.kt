@@ -195,7 +195,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         LogUtils.v("HomeActivity onBleDiscoveryFinished")
     }
 
-    override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice) {
+    override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {
         LogUtils.v("HOMEACTIVITY onDeviceGattConnectStatus")
         LogUtils.v("测试是因为什么挂的333")
         deviceConnect(status, device)
@@ -439,7 +439,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         // as this activity lives. An empty or null result empties the list instead of replacing
         // it.
         GlobalScope.launch(Dispatchers.Main) {
-            familyViewModel.all.observe(this@HomeActivity) {
+            familyViewModel.getAll().observe(this@HomeActivity) {
                 if (it != null && it.isNotEmpty()) {
                     familyCallList = it as MutableList<FamilyModel>
                 } else {
@@ -472,7 +472,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
             LogUtils.v("onDesignData list[i] = Start")
 
             GlobalScope.launch(Dispatchers.Main) {
-                val all = customizeViewModel.all
+                val all = customizeViewModel.getAll()
                 observeOnce(all) {
                     LogUtils.v("onDesignData list[i] = 1")
                     // This picks the first stored entry whose colour and flicker flag match. Speed

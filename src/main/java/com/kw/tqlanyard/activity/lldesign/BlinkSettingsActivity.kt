@@ -79,22 +79,22 @@ class BlinkSettingsActivity : BaseActivity(), View.OnClickListener,DefaultFragme
     override fun onSaveData(model: CustomizeDesignModel) {
       // Tip type comes from both the mode and FLICKERTYPE: custom 1→2, 2→4; default 1→1, 2→3. Any
       // other FLICKERTYPE leaves the model's tip type as it is.
-      if(model.isCustomize()){
+      if(model.isCustomize){
           when(KwManager.FLICKERTYPE){//提示类型
               1 -> {
-                  model.setFlickerTipType(2)
+                  model.flickerTipType = 2
               }
               2 ->{
-                  model.setFlickerTipType(4)
+                  model.flickerTipType = 4
               }
           }
       }else{
           when(KwManager.FLICKERTYPE){//提示类型
               1 -> {
-                  model.setFlickerTipType(1)
+                  model.flickerTipType = 1
               }
               2 ->{
-                  model.setFlickerTipType(3)
+                  model.flickerTipType = 3
               }
           }
       }
@@ -102,12 +102,12 @@ class BlinkSettingsActivity : BaseActivity(), View.OnClickListener,DefaultFragme
         // Keeps one record per tip type. An existing record gets the new fields, otherwise the
         // model is inserted.
         GlobalScope.launch(Dispatchers.Main) {
-            observeOnce(customizeViewModel.getByTipType(model.getFlickerTipType())) { it ->
+            observeOnce(customizeViewModel.getByTipType(model.flickerTipType)) { it ->
                 if (it != null) {
-                    it.setFlickerTipType(model.getFlickerTipType())
-                    it.setFlickerType(model.getFlickerType())
-                    it.setFlicker(model.isFlicker())
-                    it.setSpeed(model.getSpeed())
+                    it.flickerTipType = model.flickerTipType
+                    it.flickerType = model.flickerType
+                    it.isFlicker = model.isFlicker
+                    it.speed = model.speed
                     customizeViewModel.update(it)
                 }else{
                     customizeViewModel.add(model)

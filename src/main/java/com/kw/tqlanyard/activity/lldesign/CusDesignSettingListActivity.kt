@@ -58,7 +58,7 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         observeOnce(customizeViewModel.getCustomize()) { dbList ->
             if(!dbList.isNullOrEmpty())textList = dbList as MutableList<CustomizeDesignModel>
             // The close entry is shown selected when the saved position is 0.
-            val z: Boolean = getPreferences().getDesginCusCheckItemPos() == 0
+            val z: Boolean = preferences.getDesginCusCheckItemPos() == 0
             //加入关闭选项
             textList.add(0, CustomizeDesignModel(0,false,0,5,false,R.drawable.tq_design_close_img,"关闭",z))
             checkData()
@@ -71,8 +71,8 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         if ((kwManager?.getDeviceState()) == true) {
             // Saved positions count the close entry, so a stored 1 means the first database
             // record.
-            getPreferences().setDesginCusCheckItemPos(position)
-            getPreferences().setDesginCusCheckItemName(textList[position].getName())
+            preferences.setDesginCusCheckItemPos(position)
+            preferences.setDesginCusCheckItemName(textList[position].name)
             sendData(position)
         } else {
             this@CusDesignSettingListActivity.runOnUiThread {
@@ -84,13 +84,13 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         // Position 0 turns the effect off with command 12. Any other position sends command 10
         // with type, flag and speed.
         if (position == 0) {
-            getPreferences().setCusDesignIsopen(false)
+            preferences.setCusDesignIsopen(false)
             kwManager?.sendCommand(12,0,0,0)
         } else {
-            getPreferences().setDesginCheckItemPos(5)
-            getPreferences().setCusDesignIsopen(true)
-            kwManager?.sendCommand(10,textList[position].getFlickerType(),
-                (if (textList[position].isFlicker()) 1 else 0) xor 1,textList[position].getSpeed())
+            preferences.setDesginCheckItemPos(5)
+            preferences.setCusDesignIsopen(true)
+            kwManager?.sendCommand(10,textList[position].flickerType,
+                (if (textList[position].isFlicker) 1 else 0) xor 1,textList[position].speed)
 
         }
     }
@@ -102,20 +102,20 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
             for (i in 0 until textList.size) {
                 if (position == i) {
                     val model: CustomizeDesignModel = textList[position]
-                    model.setSelect(true)
+                    model.isSelect = true
                     customizeViewModel.update(model)
                 } else {
-                    textList[i].setSelect(false)
+                    textList[i].isSelect = false
                 }
-                LogUtils.v(" position = " + position + "  - -- - - " + textList[position].isSelect())
+                LogUtils.v(" position = " + position + "  - -- - - " + textList[position].isSelect)
             }
         }
     }
      private  fun checkData() {
         // Hands over the current list reference, because getData may have swapped textList for the
         // queried list.
-        adapter?.setModelList(textList as java.util.ArrayList<CustomizeDesignModel>)
-        adapter?.setSelPosition(getPreferences().getDesginCusCheckItemPos())
+        adapter?.modelList = textList as java.util.ArrayList<CustomizeDesignModel>
+        adapter?.selPosition = preferences.getDesginCusCheckItemPos()
         adapter?.notifyDataSetChanged()
     }
     override fun onItemLongClick(view: View, position: Int) {
@@ -124,7 +124,7 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         intent.putExtra("isadd", false)
         intent.putExtra("customize",textList[position])
         // "itempos" tells the editor whether the edited entry is the one currently selected.
-        if ( getPreferences().getDesginCusCheckItemPos() == position)
+        if ( preferences.getDesginCusCheckItemPos() == position)
         {
             intent.putExtra("itempos", true)
         } else {

@@ -201,20 +201,20 @@ class CustomizeSettingActivity : BaseActivity() {
                 // The stored preference name is only kept in step when the edited item was opened
                 // with "itempos" true.
                 if (checkitem) {
-                    getPreferences().setDesginCusCheckItemName(
+                    preferences.setDesginCusCheckItemName(
                         binding.name.getText().toString()
                     )
                 }
                 val item = cusBean!!
-                item.setCustomize(true)
-                item.setSpeed(speed)
-                item.setFlickerType(flickerType)
-                item.setFlicker(isflicker)
-                item.setName(binding.name.getText().toString())
-                item.setSelect(false)
-                getCustomizeViewModel().update(item)
+                item.isCustomize = true
+                item.speed = speed
+                item.flickerType = flickerType
+                item.isFlicker = isflicker
+                item.name = binding.name.getText().toString()
+                item.isSelect = false
+                customizeViewModel.update(item)
             } else {
-                getCustomizeViewModel().add(
+                customizeViewModel.add(
                     CustomizeDesignModel(
                         0,
                         false,
@@ -235,7 +235,7 @@ class CustomizeSettingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getKwManager()?.unregisterOnDeviceEventListener(this as OnDeviceEventListener)
+        kwManager?.unregisterOnDeviceEventListener(this as OnDeviceEventListener)
     }
 
     /**
@@ -244,7 +244,7 @@ class CustomizeSettingActivity : BaseActivity() {
     fun delete() {
         LogUtils.v("speed = " + speed + " flickerType =" + flickerType + " isflicker=" + isflicker)
         if (cusBean != null) {
-            getCustomizeViewModel().delete(cusBean!!)
+            customizeViewModel.delete(cusBean!!)
         }
         finish()
     }
@@ -252,54 +252,54 @@ class CustomizeSettingActivity : BaseActivity() {
     private fun setViewData(model: CustomizeDesignModel?) {
         // A flicker type outside 1..7, such as 0 when no colour was picked, leaves every box
         // unchecked.
-        if (model != null && model.getFlickerType() == RED_BLUE) {
+        if (model != null && model.flickerType == RED_BLUE) {
             if (blueCb != null) blueCb!!.setChecked(true)
             if (redCb != null) redCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == RED_BLUE_GREEN) {
+        } else if (model != null && model.flickerType == RED_BLUE_GREEN) {
             if (blueCb != null) blueCb!!.setChecked(true)
             if (greenCb != null) greenCb!!.setChecked(true)
             if (redCb != null) redCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == RED_GREEN) {
+        } else if (model != null && model.flickerType == RED_GREEN) {
             if (greenCb != null) greenCb!!.setChecked(true)
             if (redCb != null) redCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == BLUE_GREEN) {
+        } else if (model != null && model.flickerType == BLUE_GREEN) {
             if (greenCb != null) greenCb!!.setChecked(true)
             if (blueCb != null) blueCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == RED) {
+        } else if (model != null && model.flickerType == RED) {
             if (redCb != null) redCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == BLUE) {
+        } else if (model != null && model.flickerType == BLUE) {
             if (blueCb != null) blueCb!!.setChecked(true)
-        } else if (model != null && model.getFlickerType() == GREEN) {
+        } else if (model != null && model.flickerType == GREEN) {
             if (greenCb != null) greenCb!!.setChecked(true)
         }
         // Only a non-flickering model selects always-bright. A null model falls through to the
         // flicker branch.
-        if (model != null && !model.isFlicker()) {
+        if (model != null && !model.isFlicker) {
             if (alwaysbrightRb != null) alwaysbrightRb!!.setChecked(true)
             speedState(false)
         } else {
             speedState(true)
             if (flickerRb != null) flickerRb!!.setChecked(true)
         }
-        LogUtils.v("speed = " + model?.getSpeed())
+        LogUtils.v("speed = " + model?.speed)
         // A speed outside 1..7 leaves the seek bar at its current position.
-        if (model != null && model.getSpeed() == 1) {
+        if (model != null && model.speed == 1) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(0f)
-        } else if (model != null && model.getSpeed() == 2) {
+        } else if (model != null && model.speed == 2) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(17f)
-        } else if (model != null && model.getSpeed() == 3) {
+        } else if (model != null && model.speed == 3) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(33f)
-        } else if (model != null && model.getSpeed() == 4) {
+        } else if (model != null && model.speed == 4) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(50f)
-        } else if (model != null && model.getSpeed() == 5) {
+        } else if (model != null && model.speed == 5) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(67f)
-        } else if (model != null && model.getSpeed() == 6) {
+        } else if (model != null && model.speed == 6) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(83f)
-        } else if (model != null && model.getSpeed() == 7) {
+        } else if (model != null && model.speed == 7) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(100f)
         }
         // A null name clears the field, and addData then refuses to save until one is entered.
-        binding.name.setText((if (model != null) model.getName() else null) as CharSequence?)
+        binding.name.setText((if (model != null) model.name else null) as CharSequence?)
     }
 
     /**

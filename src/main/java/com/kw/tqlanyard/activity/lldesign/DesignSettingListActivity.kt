@@ -54,10 +54,10 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
         textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认2", preferences!!.desginCheckItemPos == 3))
         textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认3", preferences!!.desginCheckItemPos == 4))
         textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_custom_close_img, "关闭", preferences!!.desginCheckItemPos == 5))
-        adapter?.setModelList(textList as ArrayList<CustomizeDesignModel>)
+        adapter?.modelList = textList as ArrayList<CustomizeDesignModel>
         // Converts the stored value to a 0-based position. For example, a stored 3 selects index 2
         // (默认2).
-        adapter?.setSelPosition(preferences.desginCheckItemPos - 1)
+        adapter?.selPosition = preferences.desginCheckItemPos - 1
         adapter?.notifyDataSetChanged()
     }
 
@@ -84,7 +84,7 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
             textList[4].name = "关闭"
             textList[4].imageId = R.drawable.tq_custom_close_img
         }
-        adapter?.setSelPosition(preferences.desginCheckItemPos - 1)
+        adapter?.selPosition = preferences.desginCheckItemPos - 1
         adapter?.notifyDataSetChanged()
     }
 

@@ -119,18 +119,18 @@ class LoginActivity : BaseActivity() {
                 requestCode,
                 resultCode,
                 data,
-                loginViewModel.getLoginListener()
+                loginViewModel.loginListener
             )
             10114 ->
                 Tencent.onActivityResultData(
                     requestCode,
                     resultCode,
                     data,
-                    loginViewModel.getCommonChannelApiListener()
+                    loginViewModel.commonChannelApiListener
                 )
 
             11101 -> Tencent.onActivityResultData(
-                requestCode, resultCode, data, loginViewModel.getLoginListener()
+                requestCode, resultCode, data, loginViewModel.loginListener
             )
 
         }

@@ -145,10 +145,10 @@ class SplashActivity : BaseActivity() {
     private fun checkDevice() {
 
         //判断是否已经配了设备
-        if (isBondDevice()) return
+        if (isBondDevice) return
         // isHaveDevice becomes false for a null or empty list. This is skipped entirely when a
         // bonded device exists.
-        observeOnce(deviceInfoViewModel.deviceAll) { list: List<DeviceInfoModel>? ->
+        observeOnce(deviceInfoViewModel.getDeviceAll()) { list: List<DeviceInfoModel>? ->
             LogUtils.v("测试已配对连接false--------------")
             preferences.isHaveDevice = !(list == null || list.isEmpty())
         }
@@ -160,7 +160,7 @@ class SplashActivity : BaseActivity() {
 
         // isaddNewDevice is the inverse of isHaveBondDevice when a device is bonded, and of
         // isHaveDevice otherwise.
-        if (isBondDevice())
+        if (isBondDevice)
             preferences.isaddNewDevice = !preferences.isHaveBondDevice
         else
             preferences.isaddNewDevice = !preferences.isHaveDevice

@@ -21,13 +21,13 @@ class UserInfoActivity: BaseActivity() {
         binding?.topLayout?.topTitle?.setText("个人信息修改")
         // A null or empty stored name falls back to the default shown here. The account below
         // follows the same rule.
-        if (getPreferences().username != null && getPreferences().username!!.length > 0){
-            binding?.name?.setText(getPreferences().username)
+        if (preferences.username != null && preferences.username!!.length > 0){
+            binding?.name?.setText(preferences.username)
         } else {
             binding?.name?.setText("体启001")
         }
-        if (getPreferences().account != null && getPreferences().account!!.length > 0){
-            binding?.accont?.setText(getPreferences().account)
+        if (preferences.account != null && preferences.account!!.length > 0){
+            binding?.accont?.setText(preferences.account)
         } else {
             binding?.accont?.setText("Supercat")
         }
@@ -43,8 +43,8 @@ class UserInfoActivity: BaseActivity() {
             }
             // Both values are written only after both checks pass, so a rejected save changes
             // neither preference.
-            getPreferences().username = binding?.name?.text?.toString()
-            getPreferences().account = binding?.accont?.text?.toString()
+            preferences.username = binding?.name?.text?.toString()
+            preferences.account = binding?.accont?.text?.toString()
             finish()
         }
         binding?.topLayout?.back?.setOnClickListener {

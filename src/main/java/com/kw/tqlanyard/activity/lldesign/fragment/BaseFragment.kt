@@ -55,7 +55,7 @@ abstract class BaseFragment : Fragment() {
     // Receives the first emitted value, then unregisters itself; null values are skipped
     fun <T> LiveData<T>.observeOnce(observer: (T) -> Unit) {
         val wrapper = object : Observer<T> {
-            override fun onChanged(t: T?) {
+            override fun onChanged(t: T) {
                 // Removed before the null check, so a first emission of null still ends the
                 // observation.
                 removeObserver(this)
@@ -68,10 +68,13 @@ abstract class BaseFragment : Fragment() {
         observeForever(wrapper)
     }
 
+    @JvmName("observeLiveDataOnce")
+    fun <T> observeOnce(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observeOnce(observer)
+
     // Same behaviour as observeOnce
     fun <T> LiveData<T>.ssss(observer: (T) -> Unit) {
         val wrapper = object : Observer<T> {
-            override fun onChanged(t: T?) {
+            override fun onChanged(t: T) {
                 removeObserver(this)
                 if (t != null) {
                     observer(t)

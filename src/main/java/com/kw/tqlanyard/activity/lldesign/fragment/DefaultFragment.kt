@@ -30,7 +30,7 @@ class DefaultFragment : BaseFragment(), View.OnClickListener {
     private var isFast = 0            //是否为快闪  1：快闪  0:慢闪
     private var onSaveFlickerListener: OnSaveFlickerListener ?= null
 
-    override fun getInitId(): Int {
+    override val initId: Int get() {
         return R.layout.fragment_default
     }
 

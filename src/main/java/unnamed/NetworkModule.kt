@@ -1,0 +1,8 @@
+package unnamed
+
+import org.koin.dsl.module
+
+/**
+ * Nothing is injected from the network layer yet.
+ */
+val networkModule = module { }
