@@ -136,6 +136,9 @@ class FunctionKeyActivity : BaseActivity(),View.OnClickListener {
                 intent.putExtra("list",longClickList)
                 startActivity(intent)
             }
+            R.id.doubleclick_layout->{
+                startActivity(Intent(this,DoubleClickSettingActivity::class.java))
+            }
         }
     }
 }

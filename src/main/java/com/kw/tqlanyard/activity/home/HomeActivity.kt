@@ -69,6 +69,9 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         kwScanner?.registerOnBleScannerListListener(this)
         kwManager?.registerOnDeviceEventListener(this)
         kwManager?.registerRemoteDeviceConnectStatusListener(this)
+        // 注册通知监听
+        NotifyService.notifyListener = this
+        requestPermission()
         initFunctionFragment()
         LogUtils.v("测试已配对连接6666666666666666666666666666666666612222222  --- " + MyListHolder.myList.size)
 
@@ -211,6 +214,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
     }
 
     override fun onReceiveMessage(type: Int) {
+        flickerStart(type)
 
     }
 

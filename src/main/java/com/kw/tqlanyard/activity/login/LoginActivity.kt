@@ -77,6 +77,8 @@ class LoginActivity : BaseActivity() {
             forgetPsd.setOnClickListener {
                 loginViewModel.userinfo(this@LoginActivity)
             }
+            binding.qqlogin.setOnClickListener { loginViewModel.loginQQ() }
+            binding.wxlogin.setOnClickListener { loginViewModel.loginWX() }
         }
     }
 

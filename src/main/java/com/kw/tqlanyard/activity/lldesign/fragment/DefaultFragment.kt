@@ -233,6 +233,7 @@ class DefaultFragment : BaseFragment(), View.OnClickListener {
             R.id.default_confirm -> {
                 // Saves before finishing so the choice is stored before the activity closes.
                 saveSetting()
+                onSaveFlickerListener?.onSaveData(CustomizeDesignModel(0, false, isFast, flickerType, true, 0, "", false))
                 activity?.finish()
             }
         }
@@ -241,7 +242,13 @@ class DefaultFragment : BaseFragment(), View.OnClickListener {
 
 
     internal fun setViewData(model: CustomizeDesignModel){
-
+        // flickerType 5 red, 6 blue, 7 green; speed 1 fast, 0 slow
+        val fast = model.speed == 1
+        when (model.flickerType) {
+            5 -> (if (fast) redFast else redSlowly)?.isChecked = true
+            6 -> (if (fast) blueFast else blueSlowly)?.isChecked = true
+            7 -> (if (fast) greenFast else greenSlowly)?.isChecked = true
+        }
     }
 
     /**
