@@ -1,12 +1,16 @@
 package com.kw.tqlanyard
 
+import android.Manifest
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
 import com.obvabex.sdk.manager.KwManager
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.band.BandStandIn
 
 /** Runs the main looper until [done] holds, for up to [ms] of real time. */
 fun waitFor(ms: Long = 5000, done: () -> Boolean) {
@@ -34,4 +38,29 @@ open class AppTest {
         KwManager.getInstance(RuntimeEnvironment.getApplication()).destroy()
         stopKoin()
     }
+}
+
+/** Frames as hex, as the codec's frame table in stubs/native writes them. */
+fun ByteArray.hex() = joinToString("") { "%02X".format(it) }
+
+/** Lets the app scan and connect: location and the Bluetooth runtime permissions. */
+fun grantBluetooth() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+    Manifest.permission.BLUETOOTH_CONNECT
+)
+
+/** The band stand-in connected through the app's SDK and added to KwManager, as a status 5 does at home. */
+fun connectBand(address: String = "A4:C1:38:00:10:01"): BandStandIn {
+    grantBluetooth()
+    val band = BandStandIn(address)
+    val kw = KwManager.getInstance(RuntimeEnvironment.getApplication())
+    var device: KwBluetoothDevice? = null
+    val listener = OnDeviceGattConnectStatusListener { status, d -> if (status == 5) device = d }
+    kw.registerRemoteDeviceConnectStatusListener(listener)
+    kw.requestGattConnect(band.device)
+    waitFor { device != null }
+    kw.unregisterRemoteDeviceConnectStatusListener(listener)
+    kw.addKwBluetoothDevice(device)
+    band.nextCommand(3000) // the version request the SDK sends on connect
+    return band
 }
