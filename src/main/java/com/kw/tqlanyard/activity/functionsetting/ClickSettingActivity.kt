@@ -17,7 +17,7 @@ class ClickSettingActivity : BaseActivity(), KeySettingListAdapter.OnItemClickLi
     private val textList: MutableList<ClickSettingBean> =
         ArrayList<ClickSettingBean>()
     /**
-     * Stays -1 until a row is tapped; saveSetting stores whatever value this holds.
+     * Starts as the stored setting in initData, so saving without a tap keeps it.
      */
     var clickItem: Int = -1
 
@@ -90,6 +90,7 @@ class ClickSettingActivity : BaseActivity(), KeySettingListAdapter.OnItemClickLi
         // Marks the saved choice as the selected row; a stored value outside 0 to 4 matches no
         // row.
         adapter?.selPosition = preferences.clickSettingItem
+        clickItem = preferences.clickSettingItem
         adapter?.notifyDataSetChanged()
     }
 

@@ -217,7 +217,7 @@ class CustomizeSettingActivity : BaseActivity() {
                 customizeViewModel.add(
                     CustomizeDesignModel(
                         0,
-                        false,
+                        true,
                         speed,
                         flickerType,
                         isflicker,
@@ -282,6 +282,7 @@ class CustomizeSettingActivity : BaseActivity() {
             if (flickerRb != null) flickerRb!!.setChecked(true)
         }
         LogUtils.v("speed = " + model?.speed)
+        if (model != null) speed = model.speed
         // A speed outside 1..7 leaves the seek bar at its current position.
         if (model != null && model.speed == 1) {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(0f)
