@@ -203,7 +203,7 @@ class FamilyInfoActivity : BaseActivity() ,View.OnClickListener{
 
     private fun isMobile(phone: String): Boolean {
         // Matches an 11-digit mobile number starting with 1, e.g. "13800138000".
-        val regex = "^[1][3,4,5,7,8][0-9]{9}$"
+        val regex = "^[1][34578][0-9]{9}$"
         val pattern = Pattern.compile(regex)
         val matcher = pattern.matcher(phone)
         return matcher.matches()
