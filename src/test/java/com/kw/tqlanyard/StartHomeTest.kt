@@ -148,7 +148,6 @@ class StartHomeTest : AppTest() {
             R.id.device_layout to BondDeviceListActivity::class.java,
             R.id.famliy_layout to FamilyListActivity::class.java,
             R.id.healthy_layout to HealthRecordsActivity::class.java,
-            R.id.service_layout to UserInfoActivity::class.java,
             R.id.head_img to UserInfoActivity::class.java
         )
         for ((id, screen) in rows) {

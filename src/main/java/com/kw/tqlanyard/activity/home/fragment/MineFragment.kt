@@ -37,7 +37,6 @@ class MineFragment : Fragment(), View.OnClickListener {
             famliyLayout.setOnClickListener(this@MineFragment)
             healthyLayout.setOnClickListener(this@MineFragment)
             headImg.setOnClickListener(this@MineFragment)
-            serviceLayout.setOnClickListener(this@MineFragment)
         }
     }
 
@@ -65,7 +64,7 @@ class MineFragment : Fragment(), View.OnClickListener {
             R.id.healthy_layout -> {//健康档案
                 startActivity(Intent(activity, HealthRecordsActivity::class.java))
             }
-            R.id.head_img, R.id.service_layout -> {//个人信息
+            R.id.head_img -> {//个人信息
                 startActivity(Intent(activity, UserInfoActivity::class.java))
             }
         }
