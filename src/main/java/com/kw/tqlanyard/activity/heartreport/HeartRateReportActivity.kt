@@ -239,11 +239,14 @@ class HeartRateReportActivity :BaseActivity(),View.OnClickListener {
     private fun initMonthData() {
         getCurTime()
         var time = 0L
-        // The when below handles only the values 1 to 12. day drops by one on each later pass.
+        // day drops by one on each later pass and wraps from 1 to 12, as the when handles only 1 to 12.
         var day = getDateMonth(getCurTime())+1
         for (ii in 0..4){
             if(ii!=0){
                 day--
+                if(day<1){
+                    day = 12
+                }
             }
             LogUtils.v("initMonthData = $day")
             when(day){

@@ -370,10 +370,13 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
     }
 
     private fun stopAnim() {
-        blood_atom?.clearAnimation()
-        for (i in list.indices) {
-            // Paused rather than cancelled; start() restarts each animator from its start value.
-            list[i].pause()
+        // stopSpo also runs on the reading and countdown threads; views need the UI thread.
+        runOnUiThread {
+            blood_atom?.clearAnimation()
+            for (i in list.indices) {
+                // Paused rather than cancelled; start() restarts each animator from its start value.
+                list[i].pause()
+            }
         }
     }
 }
