@@ -33,14 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The message of the latest MotionToast tip. */
-private fun tip() = ShadowToast.getLatestToast()?.view
-    ?.findViewById<TextView>(R.id.custom_toast_description)?.text?.toString()
-
-private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
-
 /** The list's rows once laid out, when [done] holds for them. */
 private fun FamilyListActivity.rows(done: (List<View>) -> Boolean): List<View> {
     val recycler = findViewById<RecyclerView>(R.id.family_recyc)

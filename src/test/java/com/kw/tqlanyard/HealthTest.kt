@@ -63,30 +63,30 @@ class HealthTest : AppTest() {
     fun heartCheckShowsReadingsThenStoresMinMaxAverage() {
         val a = Robolectric.buildActivity(HeartDetectionActivity::class.java).setup().get()
         val result = a.findViewById<TextView>(R.id.result)
-        click(a, R.id.start)
+        a.click(R.id.start)
         assertEquals("设备未连接，请检查设备！", ShadowToast.getTextOfLatestToast())
-        click(a, R.id.heart_rate_report) // nothing started: the report still opens
+        a.click(R.id.heart_rate_report) // nothing started: the report still opens
         assertEquals(HeartRateReportActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
         val band = connectBand()
-        click(a, R.id.start)
+        a.click(R.id.start)
         band.awaitCommand("01")
         waitFor { result.text == "29秒" }
-        click(a, R.id.heart_rate_report)
+        a.click(R.id.heart_rate_report)
         assertEquals("正在检测中,请稍后再试！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(a).nextStartedActivity)
         waitFor { drawn(a.findViewById<View>(R.id.ecg_chart)).pathPaintHistoryCount > 0 }
 
         band.heartRate(70, 6)
-        waitFor { text(a, R.id.heartrate_ange) == "70" }
+        waitFor { a.text(R.id.heartrate_ange) == "70" }
         band.heartRate(200, 3) // not a reading
         band.heartRate(81, 6)
         band.heartRate(69, 6)
-        waitFor { text(a, R.id.heartrate_ange) == "69" }
+        waitFor { a.text(R.id.heartrate_ange) == "69" }
         HeartDetectionActivity::class.java.getDeclaredField("timing").apply { isAccessible = true }.setInt(a, 0)
-        waitFor { result.text == "检测完成" && text(a, R.id.ave_heart) == "73" } // 220 / 3
-        assertEquals("69", text(a, R.id.min_heart))
-        assertEquals("81", text(a, R.id.max_heart))
+        waitFor { result.text == "检测完成" && a.text(R.id.ave_heart) == "73" } // 220 / 3
+        assertEquals("69", a.text(R.id.min_heart))
+        assertEquals("81", a.text(R.id.max_heart))
         band.awaitCommand("03")
         val row = stored(get<HeartRateReportDao>(HeartRateReportDao::class.java).getByDate(0, Long.MAX_VALUE)).single()
         assertEquals(listOf(73, 69, 81), listOf(row.average, row.min, row.max))
@@ -98,42 +98,42 @@ class HealthTest : AppTest() {
         val band = connectBand()
         val a = Robolectric.buildActivity(HeartDetectionActivity::class.java).setup().get()
         val tip = a.findViewById<View>(R.id.heart_tip_layout)
-        click(a, R.id.start)
+        a.click(R.id.start)
         band.awaitCommand("01")
         waitFor { tip.visibility == View.VISIBLE } // no reading for 3 s
-        val held = text(a, R.id.result)
+        val held = a.text(R.id.result)
         Thread.sleep(1200)
         shadowOf(getMainLooper()).idle()
-        assertEquals(held, text(a, R.id.result))
+        assertEquals(held, a.text(R.id.result))
         band.heartRate(75, 6)
-        waitFor { tip.visibility == View.GONE && text(a, R.id.result) == "29秒" } // starts again from 30
-        click(a, R.id.back)
+        waitFor { tip.visibility == View.GONE && a.text(R.id.result) == "29秒" } // starts again from 30
+        a.click(R.id.back)
     }
 
     @Test
     fun bloodOxygenCheckStopsOnTheResultAndStoresIt() {
         val a = Robolectric.buildActivity(BloodOxygenDetectionActivity::class.java).setup().get()
-        click(a, R.id.start)
+        a.click(R.id.start)
         assertEquals("设备未连接，请检查设备！", ShadowToast.getTextOfLatestToast())
-        click(a, R.id.heart_rate_report)
+        a.click(R.id.heart_rate_report)
         assertEquals(BloodOxygenReportActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
         val band = connectBand()
-        click(a, R.id.start)
+        a.click(R.id.start)
         band.awaitCommand("05")
         band.bloodOxygen(96, 1) // still measuring
-        waitFor { text(a, R.id.time_txt) == "59秒" }
-        click(a, R.id.heart_rate_report)
+        waitFor { a.text(R.id.time_txt) == "59秒" }
+        a.click(R.id.heart_rate_report)
         assertEquals("正在检测中,请稍后再试！", ShadowToast.getTextOfLatestToast())
         band.bloodOxygen(98, 9)
         band.awaitCommand("06")
-        waitFor { text(a, R.id.result) == "98" }
-        assertEquals("重新检测", text(a, R.id.start))
-        click(a, R.id.start)
+        waitFor { a.text(R.id.result) == "98" }
+        assertEquals("重新检测", a.text(R.id.start))
+        a.click(R.id.start)
         band.awaitCommand("05")
         band.bloodOxygen(100, 9) // at once, before the screen draws a frame
         band.awaitCommand("06")
-        waitFor { text(a, R.id.result) == "99.9" }
+        waitFor { a.text(R.id.result) == "99.9" }
         val rows = stored(get<BloodOxygenReportDao>(BloodOxygenReportDao::class.java).all(), 2)
         assertEquals(listOf(98, 100), rows.map { it.saturation })
     }
@@ -153,10 +153,10 @@ class HealthTest : AppTest() {
             val chart = a.findViewById<IsenseChart>(R.id.chart)
             waitFor { drawn(chart).roundRectPaintHistoryCount == 1 } // today's 12 o'clock bar
             assertEquals(SimpleDateFormat("MM-dd HH:mm").format(hour) + "  " + values, longPressBar(chart))
-            click(a, R.id.week)
+            a.click(R.id.week)
             waitFor { (0 until drawn(chart).textHistoryCount).any { drawn(chart).getDrawnTextEvent(it).text == yesterday } }
             assertEquals(SimpleDateFormat("yyyy-MM-dd").format(hour) + "  " + values, longPressBar(chart))
-            click(a, R.id.back_check)
+            a.click(R.id.back_check)
             assertEquals(check.name, shadowOf(a).nextStartedActivity.component!!.className)
         }
     }
@@ -182,7 +182,7 @@ class HealthTest : AppTest() {
             val a = Robolectric.buildActivity(screen).setup().get()
             val chart = a.findViewById<IsenseChart>(R.id.chart)
             for (tab in tabs) {
-                click(a, tab.id)
+                a.click(tab.id)
                 waitFor { chart.field("range") == tab.range && (chart.field("entries") as List<*>).isNotEmpty() }
                 val entries = chart.field("entries") as List<HeartRateChartEntry>
                 assertEquals(tab.size, entries.size)
@@ -205,7 +205,7 @@ class HealthTest : AppTest() {
         for ((type, title) in listOf(1 to "心率监测", 2 to "血氧监测")) {
             val intent = Intent(RuntimeEnvironment.getApplication(), HeathActivity::class.java).putExtra("type", type)
             val a = Robolectric.buildActivity(HeathActivity::class.java, intent).setup().get()
-            assertEquals(title, text(a, R.id.top_title))
+            assertEquals(title, a.text(R.id.top_title))
             assertEquals(type == 1, a.findViewById<View>(R.id.heart_layout).visibility == View.VISIBLE)
             assertEquals(type != 1, a.findViewById<View>(R.id.oxy_layout).visibility == View.VISIBLE)
             val tiles = if (type == 1) {
@@ -223,14 +223,10 @@ class HealthTest : AppTest() {
 
     private fun opens(a: Activity, tiles: List<Pair<Int, Class<out Activity>>>) {
         for ((id, screen) in tiles) {
-            click(a, id)
+            a.click(id)
             assertEquals(screen.name, shadowOf(a).nextStartedActivity.component!!.className)
         }
     }
-
-    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun hourStart() = System.currentTimeMillis() / 3_600_000 * 3_600_000
 

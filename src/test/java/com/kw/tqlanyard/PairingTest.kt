@@ -71,8 +71,6 @@ class PairingTest : AppTest() {
     private fun Activity.view(id: Int): View = findViewById(id)
     private fun Activity.shows(id: Int) = view(id).visibility == View.VISIBLE
     private fun Activity.next() = shadowOf(this).nextStartedActivity
-    private fun lastTip() = ShadowToast.getLatestToast().view!!
-        .findViewById<TextView>(R.id.custom_toast_description).text.toString()
     private fun withNfc() = shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
     private fun leScans(): ShadowBluetoothLeScanner =
         Shadow.extract(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
@@ -187,7 +185,7 @@ class PairingTest : AppTest() {
         ShadowNfcAdapter.setNfcHardwareExists(false)
         val noNfc = guide(false)
         assertTrue(noNfc.isFinishing)
-        assertEquals("该机型不支持NFC", lastTip())
+        assertEquals("该机型不支持NFC", tip())
         assertEquals(HomeActivity::class.java.name, noNfc.next().component?.className)
     }
 
@@ -217,7 +215,7 @@ class PairingTest : AppTest() {
             }
         prefs.clickSettingItem = 0
         band.click()
-        waitFor { ShadowToast.getLatestToast() != null && lastTip() == "请打开侧键单击功能" }
+        waitFor { ShadowToast.getLatestToast() != null && tip() == "请打开侧键单击功能" }
     }
 
     @Test
@@ -240,7 +238,7 @@ class PairingTest : AppTest() {
         }
         prefs.longClickSettingItem = 4
         band.longPress()
-        waitFor { ShadowToast.getLatestToast() != null && lastTip() == "未找到呼叫人信息" }
+        waitFor { ShadowToast.getLatestToast() != null && tip() == "未找到呼叫人信息" }
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.kw.tqlanyard
 
 import android.Manifest
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import com.obvabex.sdk.gatt.KwBluetoothDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
@@ -10,6 +14,7 @@ import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.band.BandStandIn
 
 /** Runs the main looper until [done] holds, for up to [ms] of real time. */
@@ -64,3 +69,11 @@ fun connectBand(address: String = "A4:C1:38:00:10:01"): BandStandIn {
     band.nextCommand(3000) // the version request the SDK sends on connect
     return band
 }
+
+/** The message of the latest MotionToast tip. */
+fun tip() = ShadowToast.getLatestToast()?.view
+    ?.findViewById<TextView>(R.id.custom_toast_description)?.text?.toString()
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)

@@ -31,13 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-private fun tip() = ShadowToast.getLatestToast()?.view
-    ?.findViewById<TextView>(R.id.custom_toast_description)?.text?.toString()
-
-private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
-
 /** Writes "name:what" into [got] for each answer. */
 private fun recorder(name: String, got: MutableList<String>) = object : IUiListener {
     override fun onComplete(response: Any) { got += "$name:complete" }
