@@ -222,8 +222,7 @@ class PairingTest : AppTest() {
     fun bandLongPressCallsOrAsksForThePermission() {
         thread { get<FamilyDao>(FamilyDao::class.java).addFamily(FamilyModel("妈妈", "13800000001", 0, "母亲", false)) }.join()
         val (home, band) = homeWithBand()
-        band.longPress()
-        waitFor { shadowOf(home).lastRequestedPermission != null }
+        home.opened { band.longPress() } // the permission request, started after it is recorded
         assertEquals(120, shadowOf(home).lastRequestedPermission.requestCode)
         assertTrue(Manifest.permission.CALL_PHONE in shadowOf(home).lastRequestedPermission.requestedPermissions)
 
