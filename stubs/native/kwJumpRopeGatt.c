@@ -90,6 +90,13 @@ static jbyteArray frame0(JNIEnv *env, unsigned char type) {
     return frame(env, &type, 1);
 }
 
+static jbyteArray frame16(JNIEnv *env, unsigned char type, jint v) {
+    unsigned char b[3];
+    b[0] = type;
+    put16(b + 1, v);
+    return frame(env, b, 3);
+}
+
 JNIEXPORT jbyteArray JNICALL
 Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_heartStart(JNIEnv *env, jclass cls) {
     return frame0(env, T_HEART_START);
@@ -150,18 +157,12 @@ Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_setLedCusFlicker(JNIEnv *env, jclass
 
 JNIEXPORT jbyteArray JNICALL
 Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_selectModel(JNIEnv *env, jclass cls, jint mode) {
-    unsigned char b[3];
-    b[0] = T_SELECT_MODEL;
-    put16(b + 1, mode);
-    return frame(env, b, 3);
+    return frame16(env, T_SELECT_MODEL, mode);
 }
 
 JNIEXPORT jbyteArray JNICALL
 Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_ctrlDeubleClick(JNIEnv *env, jclass cls, jint mode) {
-    unsigned char b[3];
-    b[0] = T_DOUBLE_CLICK;
-    put16(b + 1, mode);
-    return frame(env, b, 3);
+    return frame16(env, T_DOUBLE_CLICK, mode);
 }
 
 JNIEXPORT jbyteArray JNICALL
@@ -193,6 +194,18 @@ static jmethodID method(JNIEnv *env, jobject listener, const char *name, const c
     return m;
 }
 
+/* Calls the listener method name(). */
+static void call0(JNIEnv *env, jobject listener, const char *name) {
+    jmethodID m = method(env, listener, name, "()V");
+    if (m != NULL) (*env)->CallVoidMethod(env, listener, m);
+}
+
+/* Calls the listener method name(int, int) with the two int16 at p. */
+static void callII(JNIEnv *env, jobject listener, const char *name, const unsigned char *p) {
+    jmethodID m = method(env, listener, name, "(II)V");
+    if (m != NULL) (*env)->CallVoidMethod(env, listener, m, get16(p), get16(p + 2));
+}
+
 JNIEXPORT void JNICALL
 Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_parseMessage(JNIEnv *env, jclass cls,
                                                          jbyteArray message, jobject listener) {
@@ -208,14 +221,10 @@ Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_parseMessage(JNIEnv *env, jclass cls
 
     switch (b[0]) {
         case E_HEART_RATE:
-            if (len < 5) return;
-            m = method(env, listener, "onHeartRate", "(II)V");
-            if (m != NULL) (*env)->CallVoidMethod(env, listener, m, get16(b + 1), get16(b + 3));
+            if (len >= 5) callII(env, listener, "onHeartRate", b + 1);
             return;
         case E_SPO:
-            if (len < 5) return;
-            m = method(env, listener, "onSpoRate", "(II)V");
-            if (m != NULL) (*env)->CallVoidMethod(env, listener, m, get16(b + 1), get16(b + 3));
+            if (len >= 5) callII(env, listener, "onSpoRate", b + 1);
             return;
         case E_VERSION: {
             jbyteArray record;
@@ -235,16 +244,13 @@ Java_com_obvabex_sdk_gatt_bean_BaseKwDevice_parseMessage(JNIEnv *env, jclass cls
             return;
         }
         case E_CLICK:
-            m = method(env, listener, "onDeviceClick", "()V");
-            if (m != NULL) (*env)->CallVoidMethod(env, listener, m);
+            call0(env, listener, "onDeviceClick");
             return;
         case E_DOUBLE_CLICK:
-            m = method(env, listener, "onDeviceDoubleClick", "()V");
-            if (m != NULL) (*env)->CallVoidMethod(env, listener, m);
+            call0(env, listener, "onDeviceDoubleClick");
             return;
         case E_LONG_CLICK:
-            m = method(env, listener, "onDeviceLongClick", "()V");
-            if (m != NULL) (*env)->CallVoidMethod(env, listener, m);
+            call0(env, listener, "onDeviceLongClick");
             return;
         case E_DESIGN:
             if (len < 10) return;
