@@ -19,6 +19,7 @@ import com.kw.tqlanyard.activity.family.FamilyListActivity
 import com.kw.tqlanyard.activity.touchcall.TouchCallActivity
 import com.kw.tqlanyard.db.dao.FamilyDao
 import com.kw.tqlanyard.db.model.FamilyModel
+import com.kw.tqlanyard.utils.SharedPreferencesUtils
 import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
@@ -101,6 +102,8 @@ class FamilyCallTest : AppTest() {
 
     @Test
     fun familyListAddsEditsAndDeletesAContact() {
+        val prefs = SharedPreferencesUtils(RuntimeEnvironment.getApplication())
+        prefs.setHaveDevice(true)
         val list = Robolectric.buildActivity(FamilyListActivity::class.java).setup().get()
         assertEquals("我的家人", list.text(R.id.top_title))
         list.click(R.id.add_family)
@@ -136,6 +139,7 @@ class FamilyCallTest : AppTest() {
         assertTrue(del.isFinishing)
         list.rows { it.isEmpty() }
         assertEquals(0, dao.all().await()!!.size)
+        assertTrue(prefs.isHaveDevice) // the band stays on record with no contacts
     }
 
     /** Whether FamilyInfoActivity takes [number] (it closes) or shows the format tip. */

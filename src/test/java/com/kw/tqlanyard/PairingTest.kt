@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
+import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
@@ -21,10 +22,12 @@ import com.kw.tqlanyard.activity.heartreport.HeartRateReportActivity
 import com.kw.tqlanyard.activity.heath.BloodOxygenDetectionActivity
 import com.kw.tqlanyard.activity.heath.HeartDetectionActivity
 import com.kw.tqlanyard.activity.home.HomeActivity
+import com.kw.tqlanyard.activity.lldesign.CusDesignSettingListActivity
 import com.kw.tqlanyard.activity.touchcall.TouchCallActivity
 import com.kw.tqlanyard.db.dao.CustomizeDesignDao
 import com.kw.tqlanyard.db.dao.DeviceInfoDao
 import com.kw.tqlanyard.db.dao.FamilyDao
+import com.kw.tqlanyard.db.model.CustomizeDesignModel
 import com.kw.tqlanyard.db.model.DeviceInfoModel
 import com.kw.tqlanyard.db.model.FamilyModel
 import com.kw.tqlanyard.utils.SharedPreferencesUtils
@@ -118,6 +121,16 @@ class PairingTest : AppTest() {
         assertFalse(scan.shows(R.id.connecting_layout))
         assertEquals(KwScanner.SCANNED, KwScanner.getInstance(app).scanStatus)
         assertTrue(leScans().scanCallbacks.isEmpty())
+
+        // 重新扫描 starts a fresh 30 s count and connects a band that advertises after a second.
+        val band = BandStandIn(BAND)
+        scan.view(R.id.start_scan).performClick()
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(scan.shows(R.id.connecting_layout))
+        band.advertise()
+        waitFor { scan.shows(R.id.connected_layout) }
+        waitFor { row(BAND) != null }
     }
 
     @Test
@@ -149,10 +162,17 @@ class PairingTest : AppTest() {
         grantBluetooth()
         withNfc()
         val band = BandStandIn(BAND)
-        val tag = NdefMessage(NdefRecord.createTextRecord("en", "kw_mac" + BAND.replace(":", "")))
-        val intent = Intent(app, DeviceGuideActivity::class.java).setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf<Parcelable>(tag))
-        val guide = Robolectric.buildActivity(DeviceGuideActivity::class.java, intent).setup().get()
+        fun tag(text: String) = Intent(app, DeviceGuideActivity::class.java).setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf<Parcelable>(NdefMessage(NdefRecord.createTextRecord("en", text))))
+        // A tag that is not the band's, read while searching, leaves the guide waiting.
+        val guiding = Robolectric.buildActivity(DeviceGuideActivity::class.java, tag("hi")).setup()
+        val guide = guiding.get()
+        KwScanner.getInstance(app).startSearch()
+        band.advertise()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(band.isConnected)
+
+        guiding.newIntent(tag("kw_mac" + BAND.replace(":", "")))
         band.advertise()
         waitFor { guide.shows(R.id.connected_layout) }
         assertTrue(band.isConnected)
@@ -241,18 +261,25 @@ class PairingTest : AppTest() {
     }
 
     @Test
-    fun designDataFromTheBandIsStored() {
+    fun designDataFromTheBandIsStoredAndListedAsChosen() {
+        val effects = get<CustomizeDesignDao>(CustomizeDesignDao::class.java)
+        thread { effects.addModel(CustomizeDesignModel(1, false, 1, 6, true, 0, "", false)) }.join() // a reminder
         val (_, band) = homeWithBand()
         prefs.desginCusCheckItemName = "夜跑"
         band.designData(3, true, true, 2, 5, false)
-        val effects = get<CustomizeDesignDao>(CustomizeDesignDao::class.java)
-        waitFor { effects.all().await()!!.isNotEmpty() }
-        with(effects.all().await()!!.single()) {
+        waitFor { effects.getCustomizeDesign().await()!!.isNotEmpty() }
+        with(effects.getCustomizeDesign().await()!!.single()) {
             assertEquals(listOf<Any>("夜跑", 2, 5, false), listOf(name, flickerType, speed, isFlicker))
         }
         assertEquals(3, prefs.desginCheckItemPos)
         assertTrue(prefs.doubleClickisOpen)
         assertTrue(prefs.cusDesignIsopen)
         assertEquals(1, prefs.desginCusCheckItemPos)
+
+        val rows = Robolectric.buildActivity(CusDesignSettingListActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.listview)
+        waitFor { rows.childCount == 2 }
+        assertEquals("夜跑", rows.getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
+        assertTrue(rows.getChildAt(1).isSelected)
     }
 }

@@ -81,11 +81,13 @@ class UserLoginTest : AppTest() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val vm = ViewModelProvider(login)[LoginViewModel::class.java]
         assertSame(login, vm.context)
-        login.type(R.id.username, "bob@example.com") // the checks run on each change
+        ShadowLog.clear()
+        login.click(R.id.login) // empty fields: refused, nothing sent
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast())
+        login.type(R.id.username, "13800138000") // the view model's checks run on each change
         login.type(R.id.password, "123456")
 
         // WeChat's SDK takes the request; with no WeChat installed it refuses it on its signature check.
-        ShadowLog.clear()
         login.click(R.id.login)
         assertNotNull(login.findViewById<View>(R.id.login).animation)
         login.click(R.id.wxlogin)

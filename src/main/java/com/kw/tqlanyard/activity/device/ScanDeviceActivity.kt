@@ -257,6 +257,7 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
                     startScanDevice()
             }
             R.id.start_scan -> {
+                fingerpressTime = 0
                 startScanDevice()
             }
         }

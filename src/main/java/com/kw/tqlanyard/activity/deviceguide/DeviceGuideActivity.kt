@@ -140,8 +140,8 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
     }
 
     /**
-     * break leaves only the current message. Later messages are still parsed and can overwrite
-     * macstr.
+     * break leaves only the current message. Later messages are still parsed, and an accepted one
+     * overwrites macstr.
      */
     private fun processNdefMessages(ndefMessage: Array<out NdefMessage?>) {
         for (message in ndefMessage) {
@@ -150,11 +150,12 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
             for (record in message.records) {
                 if (record == null) continue
                 LogUtils.v("--------------------------------1")
-                macstr = NfcUtils.parse(record)
-                LogUtils.v("--------------------------------2$macstr")
-                if (macstr == null) continue
-                LogUtils.v("NFC 1 MAC = $macstr")
-                if (checkKwNFC(macstr)) {
+                val text = NfcUtils.parse(record)
+                LogUtils.v("--------------------------------2$text")
+                if (text == null) continue
+                LogUtils.v("NFC 1 MAC = $text")
+                if (checkKwNFC(text)) {
+                    macstr = text
                     LogUtils.v("NFC 2 MAC = $macstr")
                     // Search is started only when scanStatus is 2. Any other value leaves the
                     // scanner as it is.

@@ -70,9 +70,7 @@ class FamilyListActivity : BaseActivity(), FamilyListAdapter.OnItemClickListener
                     adapter?.modelList = textList
                     adapter?.notifyDataSetChanged()
                 }else{
-                    // A null or empty list resets haveDevice in preferences and clears the shown
-                    // list.
-                    preferences.setHaveDevice(false)
+                    // A null or empty list clears the shown list.
                     (adapter?.modelList as? MutableList)?.clear()
                     adapter?.notifyDataSetChanged()
                 }

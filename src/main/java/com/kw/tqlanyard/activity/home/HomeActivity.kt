@@ -476,7 +476,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
             LogUtils.v("onDesignData list[i] = Start")
 
             GlobalScope.launch(Dispatchers.Main) {
-                val all = customizeViewModel.getAll()
+                val all = customizeViewModel.getCustomize()
                 observeOnce(all) {
                     LogUtils.v("onDesignData list[i] = 1")
                     // This picks the first stored entry whose colour and flicker flag match. Speed
@@ -506,15 +506,15 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
 
                         }
                     } else {// 没有数据
-                        // With an empty table, the new entry becomes position 1. It is named with
-                        // the saved custom name if one exists, otherwise with "自定义".
+                        // With no custom effect stored, the new entry becomes position 1. It is
+                        // named with the saved custom name if one exists, otherwise with "自定义".
                         preferences.desginCusCheckItemPos = 1   // 1 偏移量
                         if (!preferences.desginCusCheckItemName.isNullOrEmpty()) {
                             LogUtils.v("onDesignData add")
                             customizeViewModel.add(
                                 CustomizeDesignModel(
                                     0,
-                                    false,
+                                    true,
                                     speed,
                                     cloor,
                                     isflicker,
@@ -527,7 +527,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                             customizeViewModel.add(
                                 CustomizeDesignModel(
                                     0,
-                                    false,
+                                    true,
                                     speed,
                                     cloor,
                                     isflicker,

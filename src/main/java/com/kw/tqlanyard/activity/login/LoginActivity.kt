@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity() {
             }
             login.setOnClickListener {
                 val shake = AnimationUtils.loadAnimation(context, R.anim.shake)
-                loginViewModel.loginWX()
+                if (checkPhone() && checkPsd()) loginViewModel.loginWX()
                 login.startAnimation(shake)
             }
             btnRegist.setOnClickListener {
