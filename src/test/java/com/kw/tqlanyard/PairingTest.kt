@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kw.tqlanyard.activity.device.BondDeviceInfoActivity
 import com.kw.tqlanyard.activity.device.BondDeviceListActivity
 import com.kw.tqlanyard.activity.device.ScanDeviceActivity
+import com.kw.tqlanyard.activity.device.adapter.BondDeviceListAdapter
 import com.kw.tqlanyard.activity.deviceguide.DeviceGuideActivity
 import com.kw.tqlanyard.activity.heartreport.BloodOxygenReportActivity
 import com.kw.tqlanyard.activity.heartreport.HeartRateReportActivity
@@ -32,6 +33,7 @@ import com.kw.tqlanyard.db.model.DeviceInfoModel
 import com.kw.tqlanyard.db.model.FamilyModel
 import com.kw.tqlanyard.utils.SharedPreferencesUtils
 import com.obvabex.sdk.scan.KwScanner
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,6 +133,36 @@ class PairingTest : AppTest() {
         band.advertise()
         waitFor { scan.shows(R.id.connected_layout) }
         waitFor { row(BAND) != null }
+    }
+
+    @Test
+    fun scanScreenRunsOneTimerAndLetsGoWhenLeft() {
+        grantBluetooth()
+        val screen = Robolectric.buildActivity(ScanDeviceActivity::class.java).setup()
+        val scan = screen.get()
+        val timer = ScanDeviceActivity::class.java.getDeclaredField("fingerpress").apply { isAccessible = true }
+        scan.view(R.id.start_connect).performClick()
+        val first = timer.get(scan) as ScheduledThreadPoolExecutor
+        scan.view(R.id.start_scan).performClick() // pressed again: the first count ends
+        assertTrue(first.isShutdown)
+
+        val second = timer.get(scan) as ScheduledThreadPoolExecutor
+        screen.pause().stop().destroy()
+        assertTrue(second.isShutdown)
+        connectBand(BAND)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(scan.shows(R.id.connected_layout))
+    }
+
+    @Test
+    fun myDevicesClosedNoLongerFollowsTheBand() {
+        store(DeviceInfoModel("Txay101", 2, BAND, false))
+        val listing = Robolectric.buildActivity(BondDeviceListActivity::class.java).setup()
+        val adapter = listing.get().findViewById<RecyclerView>(R.id.scan_device_list).adapter as BondDeviceListAdapter
+        waitFor { adapter.itemCount == 1 }
+        listing.pause().stop().destroy()
+        connectBand(BAND)
+        assertEquals(2, adapter.modelList.single().state)
     }
 
     @Test

@@ -67,6 +67,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 }
             }
         }
+        runOnUiThread { adapter?.notifyDataSetChanged() }
     }
 
     private fun initData() {
@@ -92,13 +93,15 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
 
     override fun onDestroy() {
         super.onDestroy()
+        kwManager?.unregisterRemoteDeviceConnectStatusListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         var isconnect: Boolean = false
         GlobalScope.launch(Dispatchers.Main) {
-            deviceInfoViewModel!!.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
+            // One check per resume, like the bonded lookup below.
+            deviceInfoViewModel!!.getDeviceAll().observeOnce { list ->
                 if (list != null && list.isNotEmpty()) {
                     for (deviceInfoModel in list) {
                         if (deviceInfoModel.state ==0){
@@ -142,7 +145,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                         initSearchDevice()
                     }
                 }
-            })
+            }
         }
 
     }

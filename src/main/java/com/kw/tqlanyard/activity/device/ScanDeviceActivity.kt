@@ -185,8 +185,9 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun startFingerPressScheduled() {
-        // The executor is created only when absent, and each call adds another repeating task to
-        // it.
+        // Any running timer is shut down first, so each start runs a single repeating task on a
+        // new executor.
+        stopFingerpressTimer()
         if (fingerpress == null) {
             fingerpress = ScheduledThreadPoolExecutor(2)
         }
@@ -237,8 +238,11 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
         preferences.isaddNewDevice = false
         //取消注册
         kwScanner?.unregisterOnBleScannerListListener(this)
+        kwManager?.unregisterRemoteDeviceConnectStatusListener(this)
         //停止扫描
         kwScanner?.stopScan()
+        stopFingerpressTimer()
+        valueAnimator?.cancel()
     }
 
     override fun onClick(v: View) {
@@ -314,7 +318,9 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
             imageView.x = mCurrentPosition[0] - imageView.width / 2
             imageView.y = mCurrentPosition[1] - imageView.height / 2
         })
-        // 正式执行
+        // 正式执行; a running animator from an earlier start is cancelled first
+        this.valueAnimator?.cancel()
+        this.valueAnimator = animator
         animator.start()
     }
 
@@ -323,12 +329,12 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
      */
     private fun startScanDevice() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // The request is made only when both permissions are missing. It returns before the
+            // The request is made when either permission is missing. It returns before the
             // view, timer or scan is started.
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_SCAN
-                ) != PackageManager.PERMISSION_GRANTED &&
+                ) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this,Manifest.permission.BLUETOOTH_CONNECT) !=PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT), 10086)
