@@ -307,11 +307,15 @@ class PairingTest : AppTest() {
         assertTrue(prefs.doubleClickisOpen)
         assertTrue(prefs.cusDesignIsopen)
         assertEquals(1, prefs.desginCusCheckItemPos)
+        // A design that no stored effect matches is added after them and chosen.
+        band.designData(3, true, true, 4, 2, true)
+        waitFor { effects.getCustomizeDesign().await()!!.size == 2 }
+        assertEquals(2, prefs.desginCusCheckItemPos)
 
         val rows = Robolectric.buildActivity(CusDesignSettingListActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.listview)
-        waitFor { rows.childCount == 2 }
+        waitFor { rows.childCount == 3 }
         assertEquals("夜跑", rows.getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
-        assertTrue(rows.getChildAt(1).isSelected)
+        assertTrue(rows.getChildAt(2).isSelected)
     }
 }

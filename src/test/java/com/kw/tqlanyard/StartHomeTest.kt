@@ -117,6 +117,14 @@ class StartHomeTest : AppTest() {
     }
 
     @Test
+    fun vibrationTimerCountsAgainAfterAnEarlierRunEnded() {
+        val home = home()
+        home.fingerpressTime = 30 // where an earlier 30 s run stopped
+        home.startFingerPressScheduled()
+        waitFor { home.fingerpressTime in 1..29 }
+    }
+
+    @Test
     fun functionTilesOpenTheirScreens() {
         val home = home()
         val tiles = listOf(

@@ -315,8 +315,9 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
      */
     fun startFingerPressScheduled() {
         // Any running timer is shut down first, so repeated starts never leave two counters
-        // ticking.
+        // ticking, and each start counts from 0 again.
         stopFingerpressTimer()
+        fingerpressTime = 0
         if (fingerpress == null) {
             fingerpress = ScheduledThreadPoolExecutor(2)
         }
@@ -480,8 +481,8 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                 observeOnce(all) {
                     LogUtils.v("onDesignData list[i] = 1")
                     // This picks the first stored entry whose colour and flicker flag match. Speed
-                    // is compared only when flickering is off. If nothing matches,
-                    // desginCusCheckItemPos keeps its previous value.
+                    // is compared only when flickering is off. If nothing matches, the design is
+                    // added below as a new entry.
                     if (it != null && it!!.isNotEmpty()) {
                         for (i in it!!.indices) {
                             LogUtils.v("onDesignData list[i] = " + i)
@@ -492,7 +493,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                                     // Positions are stored as index + 1 because 0 means custom
                                     // mode is off. For example, a match at index 2 stores 3.
                                     preferences.desginCusCheckItemPos = i + 1   // 1 偏移量
-                                    break
+                                    return@observeOnce
                                 }
                             } else {
                                 if (it!![i].flickerType == cloor &&
@@ -500,15 +501,17 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                                     it!![i].speed == speed
                                 ) {
                                     preferences.desginCusCheckItemPos = i + 1   // 1 偏移量
-                                    break
+                                    return@observeOnce
                                 }
                             }
 
                         }
-                    } else {// 没有数据
-                        // With no custom effect stored, the new entry becomes position 1. It is
-                        // named with the saved custom name if one exists, otherwise with "自定义".
-                        preferences.desginCusCheckItemPos = 1   // 1 偏移量
+                    }
+                    run {// 没有数据或没有相同的
+                        // The new entry goes after the stored ones, so with none stored it becomes
+                        // position 1. It is named with the saved custom name if one exists,
+                        // otherwise with "自定义".
+                        preferences.desginCusCheckItemPos = (it?.size ?: 0) + 1   // 1 偏移量
                         if (!preferences.desginCusCheckItemName.isNullOrEmpty()) {
                             LogUtils.v("onDesignData add")
                             customizeViewModel.add(
