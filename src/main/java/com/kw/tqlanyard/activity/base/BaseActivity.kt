@@ -343,7 +343,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
     }
 
     fun getCurYear(): Int {
-        return getCurTime().getDateMonth()
+        return getCurTime().getDateYear()
     }
 
     fun <T> LiveData<T>.observeOnce(observer: (t: T) -> Unit) {
@@ -628,8 +628,6 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                     it[j].state = 2
                                     deviceInfoViewModel.update(it[j])
                                     isScanner = false
-                                } else {
-                                    isScanner = true
                                 }
                             }
                             if (!isScanner) {

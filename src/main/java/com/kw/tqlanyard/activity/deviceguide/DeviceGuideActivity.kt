@@ -83,6 +83,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
             showTip("该机型不支持NFC", MotionToastStyle.WARNING)
             finish()
             startActivity(Intent(this, HomeActivity::class.java))
+            return
         }
 
         if (nfcAdapter != null && nfcAdapter?.isEnabled == false) {

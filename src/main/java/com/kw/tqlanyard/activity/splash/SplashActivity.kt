@@ -178,8 +178,13 @@ class SplashActivity : BaseActivity() {
 
 
     private fun toMainTimer() {
-        // Opens HomeActivity after 2000 ms on the main looper.
+        // Opens HomeActivity after 2000 ms on the main looper, unless the splash is destroyed first.
         mHandler.postDelayed({ toMain() }, 2000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     /**
