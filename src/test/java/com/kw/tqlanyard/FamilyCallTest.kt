@@ -161,6 +161,7 @@ class FamilyCallTest : AppTest() {
         assertFalse(takes("1,380013800"))
         // landline with area code (0, 2–3 digits, dash, 5–10 digits)
         assertTrue(takes("0571-8888888"))
+        assertTrue(takes("010-12345678"))
         assertFalse(takes("0571 8888888"))
         // landline without area code: 6–9 digits, not starting with 0
         assertTrue(takes("88886666"))

@@ -15,6 +15,7 @@ import com.kw.tqlanyard.db.model.FamilyModel
 import com.kw.tqlanyard.utils.SharedPreferencesUtils
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,8 @@ class KeySettingTest : SettingScreens() {
         prefs.longClickSettingItem = 5 // past 禁用, 110, 120 with no contacts
         val keys = Robolectric.buildActivity(FunctionKeyActivity::class.java).setup()
         val b = keys.get().binding!!
+        b.longclickLayout.performClick() // before the family list has loaded: opens nothing yet
+        assertNull(shadowOf(keys.get()).nextStartedActivity)
         waitFor { keys.get().longClickList.isNotEmpty() }
         assertEquals(listOf("禁用", "禁用"), listOf(b.name.text, b.longclickName.text))
         assertEquals(listOf(red, red), listOf(b.name.currentTextColor, b.longclickName.currentTextColor))

@@ -27,10 +27,12 @@ import com.kw.tqlanyard.activity.lldesign.fragment.DefaultFragment
 import com.kw.tqlanyard.db.dao.CustomizeDesignDao
 import com.kw.tqlanyard.db.model.CustomizeDesignModel
 import com.kw.tqlanyard.service.notify.NotifyService
+import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +131,12 @@ class LightDesignTest : SettingScreens() {
         assertEquals(listOf<Any>("晨光", 3, true, 5), listOf(added.name, added.flickerType, added.isFlicker, added.speed))
         listing.pause().resume()
         waitFor { rows.names() == listOf("关闭", "红闪", "晨光") }
+        for (row in listOf(0, 1)) { // each tap rebinds the row selected before it, with a recycled view
+            rows.rows()[row].performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        rows.rows()[0].performLongClick() // 关闭 opens no editor
+        assertNull(shadowOf(list).nextStartedActivity)
 
         rows.rows()[1].performLongClick()
         val edit = opened(list, CustomizeSettingActivity::class.java)

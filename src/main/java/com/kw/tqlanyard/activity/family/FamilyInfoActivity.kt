@@ -212,7 +212,7 @@ class FamilyInfoActivity : BaseActivity() ,View.OnClickListener{
 
     private fun isPhone(phone: String): Boolean {
         //带区号的固定电话：0开头的区号-号码
-        val regex1 = "^[0][1-9]{2,3}-[0-9]{5,10}$"
+        val regex1 = "^[0][1-9][0-9]{1,2}-[0-9]{5,10}$"
         //不带区号的固定电话
         val regex2 = "^[1-9]{1}[0-9]{5,8}$"
         var matcher: Matcher

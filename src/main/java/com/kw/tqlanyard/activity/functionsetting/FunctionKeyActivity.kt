@@ -130,6 +130,8 @@ class FunctionKeyActivity : BaseActivity(),View.OnClickListener {
                 startActivity(intent)
             }
             R.id.longclick_layout->{
+                // Opens only once initData has filled the list; the setting screen needs its entries.
+                if(longClickList.isEmpty()) return
                 var intent = Intent(this,LongClickSettingActivity::class.java)
                 // The setting screen indexes this same ordered list, so the index it saves maps to
                 // the same entry here.

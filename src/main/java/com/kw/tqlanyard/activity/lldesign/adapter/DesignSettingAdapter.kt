@@ -79,6 +79,8 @@ class DesignSettingAdapter(var modelList: ArrayList<CustomizeDesignModel>) :
                 onItemClickListener.onItemLongClick(it, position)
                 false //加了这个就先显示点击效果再显示长按效果
             }
+        } else {
+            holder.itemView.setOnLongClickListener(null) // a recycled view keeps another row's listener
         }
     }
 
