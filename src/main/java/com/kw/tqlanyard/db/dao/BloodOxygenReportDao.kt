@@ -17,8 +17,8 @@ interface BloodOxygenReportDao {
     @Query("SELECT * FROM blood_oxygen_report")
     fun all(): LiveData<List<BloodOxygenReportModel>>
 
-    // One row per calendar day; `time` is stored in milliseconds
-    @Query("SELECT * FROM blood_oxygen_report GROUP BY strftime('%Y-%m-%d', `time` / 1000, 'unixepoch')")
+    // One row per local calendar day; `time` is stored in milliseconds
+    @Query("SELECT * FROM blood_oxygen_report GROUP BY strftime('%Y-%m-%d', `time` / 1000, 'unixepoch', 'localtime')")
     fun getAllDate(): LiveData<List<BloodOxygenReportModel>>
 
     @Insert

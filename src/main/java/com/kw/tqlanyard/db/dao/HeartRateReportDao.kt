@@ -9,8 +9,8 @@ import com.kw.tqlanyard.db.model.HeartRateReportModel
 @Dao
 interface HeartRateReportDao {
 
-    // One row per calendar day; `createTime` is stored in milliseconds
-    @Query("SELECT * FROM heart_rate_report GROUP BY strftime('%Y-%m-%d', `createTime` / 1000, 'unixepoch')")
+    // One row per local calendar day; `createTime` is stored in milliseconds
+    @Query("SELECT * FROM heart_rate_report GROUP BY strftime('%Y-%m-%d', `createTime` / 1000, 'unixepoch', 'localtime')")
     fun getAllDate(): LiveData<List<HeartRateReportModel>>
 
     @Insert
