@@ -45,7 +45,8 @@ class TutorialTipsTest : AppTest() {
 
     @Test
     fun heartRateAnimationStartsAndStops() {
-        val screen = Robolectric.buildActivity(HeartRateActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HeartRateActivity::class.java).setup()
+        val screen = controller.get()
         val blood = screen.findViewById<View>(R.id.blood_atom)
         assertEquals(4, screen.list.size)
         screen.findViewById<View>(R.id.start).performClick()
@@ -54,6 +55,9 @@ class TutorialTipsTest : AppTest() {
         screen.findViewById<View>(R.id.stop).performClick()
         assertNull(blood.animation)
         assertTrue(screen.list.all { it.isPaused })
+        screen.findViewById<View>(R.id.start).performClick()
+        controller.pause().stop().destroy()
+        assertTrue(screen.list.none { it.isStarted })
     }
 
     @Test

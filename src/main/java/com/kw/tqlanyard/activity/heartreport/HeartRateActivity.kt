@@ -185,4 +185,12 @@ class HeartRateActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The animators repeat without end; cancelled here they let go of the views.
+        for (i in list.indices) {
+            list[i].cancel()
+        }
+        super.onDestroy()
+    }
+
 }
