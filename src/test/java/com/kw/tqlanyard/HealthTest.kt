@@ -91,12 +91,16 @@ class HealthTest : AppTest() {
         val row = stored(get<HeartRateReportDao>(HeartRateReportDao::class.java).getByDate(0, Long.MAX_VALUE)).single()
         assertEquals(listOf(73, 69, 81), listOf(row.average, row.min, row.max))
         assertTrue(System.currentTimeMillis() - row.createDate in 0..10_000)
+        a.click(R.id.back) // the result is stored already
+        Thread.sleep(1000)
+        assertEquals(1, stored(get<HeartRateReportDao>(HeartRateReportDao::class.java).getByDate(0, Long.MAX_VALUE)).size)
     }
 
     @Test
     fun heartCheckHoldsCountdownWhileTheFingerIsOff() {
         val band = connectBand()
-        val a = Robolectric.buildActivity(HeartDetectionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HeartDetectionActivity::class.java).setup()
+        val a = screen.get()
         val tip = a.findViewById<View>(R.id.heart_tip_layout)
         a.click(R.id.start)
         band.awaitCommand("01")
@@ -107,12 +111,16 @@ class HealthTest : AppTest() {
         assertEquals(held, a.text(R.id.result))
         band.heartRate(75, 6)
         waitFor { tip.visibility == View.GONE && a.text(R.id.result) == "29秒" } // starts again from 30
-        a.click(R.id.back)
+        a.onBackPressedDispatcher.onBackPressed() // the system back
+        screen.pause().stop().destroy()
+        band.awaitCommand("03")
+        assertNull(a.scheduled30)
     }
 
     @Test
     fun bloodOxygenCheckStopsOnTheResultAndStoresIt() {
-        val a = Robolectric.buildActivity(BloodOxygenDetectionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BloodOxygenDetectionActivity::class.java).setup()
+        val a = screen.get()
         a.click(R.id.start)
         assertEquals("设备未连接，请检查设备！", ShadowToast.getTextOfLatestToast())
         a.click(R.id.heart_rate_report)
@@ -135,7 +143,17 @@ class HealthTest : AppTest() {
         band.awaitCommand("06")
         waitFor { a.text(R.id.result) == "99.9" }
         val rows = stored(get<BloodOxygenReportDao>(BloodOxygenReportDao::class.java).all(), 2)
-        assertEquals(listOf(98, 100), rows.map { it.saturation })
+        assertEquals(listOf(98, 100), rows.sortedBy { it.time }.map { it.saturation })
+        a.click(R.id.start)
+        band.awaitCommand("05")
+        waitFor { a.text(R.id.time_txt) == "59秒" }
+        a.times = 0
+        band.awaitCommand("06") // the countdown's end stops the band
+        a.click(R.id.start)
+        band.awaitCommand("05")
+        a.onBackPressedDispatcher.onBackPressed() // the system back
+        screen.pause().stop().destroy()
+        band.awaitCommand("06")
     }
 
     @Test

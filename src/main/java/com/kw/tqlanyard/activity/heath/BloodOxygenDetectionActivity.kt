@@ -168,12 +168,12 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
                 isChecking = true
                 // Command 7 starts the measurement; stopSpo sends 8 to end it.
                 kwManager?.sendCommand(7, 0, 0, 0)
+                // Runs before the timers are scheduled and resets the countdown to 60 and the
+                // result to "--", so the first tick counts down from 60.
+                initData()
                 start()
                 startBondScheduled()
                 startFingerPressScheduled()
-                // Runs after the timers are scheduled and resets the countdown to 60 and the
-                // result to "--".
-                initData()
             } else {
                 Toast.makeText(this, "正在检测中,请稍后再试！", Toast.LENGTH_SHORT).show()
             }
@@ -182,6 +182,12 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
         }
     }
 
+
+    override fun onDestroy() {
+        // The system back skips the back button's stopSpo; a running measurement ends here.
+        if (isChecking) stopSpo()
+        super.onDestroy()
+    }
 
     private fun stopSpo() {
         isChecking = false

@@ -215,7 +215,8 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Does nothing when there are no readings, which keeps the average from dividing by zero. The
-     * average uses integer division: 219 over 3 readings gives 73.
+     * average uses integer division: 219 over 3 readings gives 73. The stored readings are
+     * cleared, so a later back does not store them again.
      */
     internal fun showData() {
         if (heartArray.isNotEmpty()) {
@@ -231,6 +232,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                     getCurTime()
                 )
             )
+            heartArray.clear()
         }
     }
 
@@ -411,6 +413,15 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                 e.printStackTrace()
             }
         }, 0, 1000, TimeUnit.MILLISECONDS)
+    }
+
+    override fun onDestroy() {
+        // The system back skips the back button's stop; the band and the timers stop here too.
+        if (isChecking) kwManager?.sendCommand(3,0,0,0)
+        stopTimer30()
+        stopTimer()
+        stopFingerpressTimer()
+        super.onDestroy()
     }
 
     internal fun stopFingerpressTimer() {
