@@ -1,7 +1,8 @@
 // Stand-in for the band the SDK talks to, a device that is not served here. It plays the band on
 // Robolectric's Bluetooth shadows: it can be scanned and bonded, answers the GATT connection with the
-// band's services, records the command frames written to it, answers the version request, and sends
-// what its driver tells it to as notifications. Frames follow stubs/native/kwJumpRopeGatt.c.
+// band's services, records the command frames written to it and the MTU it agrees, answers the version
+// request, and sends what its driver tells it to as notifications. Frames follow
+// stubs/native/kwJumpRopeGatt.c.
 package standin.band;
 
 import android.bluetooth.BluetoothAdapter;
@@ -81,6 +82,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
     private volatile BluetoothGattCallback app;
     private volatile BluetoothGattCharacteristic notifyCharacteristic;
     private volatile boolean notifying;
+    private volatile int mtu = 23;
 
     public BandStandIn(String address) {
         adapter = BluetoothAdapter.getDefaultAdapter();
@@ -123,6 +125,11 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
     /** Connected, with notifications switched on by the phone. */
     public boolean isConnected() {
         return gatt != null && notifying;
+    }
+
+    /** The ATT MTU agreed with the phone: 23 until the phone asks for more. */
+    public int mtu() {
+        return mtu;
     }
 
     /** Every command frame written to the band so far, in order. */
@@ -213,6 +220,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
         app = shadow.getGattCallback();
         notifyCharacteristic = notify;
         notifying = false;
+        mtu = 23;
         gatt = newGatt;
         shadow.setGattCallback(new Air(app));
         air.execute(() -> shadow.notifyConnection(device.getAddress()));
@@ -307,6 +315,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            BandStandIn.this.mtu = mtu;
             later(() -> app.onMtuChanged(g, mtu, status));
         }
     }

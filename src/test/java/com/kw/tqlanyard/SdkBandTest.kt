@@ -2,6 +2,8 @@ package com.kw.tqlanyard
 
 import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.manager.KwManager
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +31,13 @@ class SdkBandTest : AppTest() {
         band.heartRate(72, 6)
         waitFor { heard.isNotEmpty() }
         assertEquals("hr 72 6", heard[0])
+    }
+
+    @Test
+    fun connectingAgreesTheLargerMtuAndTheDeviceSerializes() {
+        val band = connectBand()
+        waitFor { band.mtu() == 140 }
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(
+            KwManager.getInstance(RuntimeEnvironment.getApplication()).getDevicesByMac(band.device.address))
     }
 }

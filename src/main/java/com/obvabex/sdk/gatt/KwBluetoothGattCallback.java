@@ -286,6 +286,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
 
             if(readRunnable!=null){
                 RequestMtuTask requestMtuTask=new RequestMtuTask(gatt);
+                readRunnable.addGattTasker(requestMtuTask);
             }
             // This block runs on every successful descriptor write. A characteristic with several
             // descriptors therefore queues the info reads and calls onGattConnected once per

@@ -20,16 +20,16 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	/*
 	 * 蓝牙实例
 	 */
-	private BluetoothGatt mBluetoothGatt = null;
+	private transient BluetoothGatt mBluetoothGatt = null;
 	/*
 	 * 蓝牙回调接口
 	 */
-	private KwBluetoothGattCallback mBleGattCallback = null;
+	private transient KwBluetoothGattCallback mBleGattCallback = null;
 	/*
 	 * 上下文对象
 	 */
 	@SuppressWarnings("unused")
-	private Context mContext = null;
+	private transient Context mContext = null;
 
 	/**
 	 * 蓝牙设备默认构造方法

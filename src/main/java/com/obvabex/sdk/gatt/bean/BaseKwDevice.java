@@ -19,19 +19,20 @@ import java.util.TimerTask;
 
 /**
  * Holds one remote device's connection state and queues commands to it. Only the name, MAC address
- * and status go into a Parcel; the GATT objects, write runnable and listeners do not.
+ * and status go into a Parcel or a serialized copy; the GATT objects, write runnable, timer and
+ * listeners do not.
  */
 public class BaseKwDevice implements OnRemoteDeviceNotifyListener , Serializable , Parcelable {
     protected String TAG = "BaseKwDevice ";
     protected String remoteDeviceName = "";
     protected String macAddress = "";
     protected int deviceStatus = GATT_DISCONNECTED;
-    protected BluetoothGattCharacteristic writeCharacteristic = null;
-    protected BluetoothGatt bluetoothGatt = null;
+    protected transient BluetoothGattCharacteristic writeCharacteristic = null;
+    protected transient BluetoothGatt bluetoothGatt = null;
 
-    protected WriteObvabexData tempWriteObvabexData = null;
-    protected WriteRunnable writeRunnable = null;
-    protected Thread writeThread = null;
+    protected transient WriteObvabexData tempWriteObvabexData = null;
+    protected transient WriteRunnable writeRunnable = null;
+    protected transient Thread writeThread = null;
 
     // 初始化发送数据任务
     protected void initWriteData(){
@@ -40,7 +41,7 @@ public class BaseKwDevice implements OnRemoteDeviceNotifyListener , Serializable
         tempWriteObvabexData = new WriteObvabexData(null,macAddress,remoteDeviceName);
     }
 
-    private Timer connectTimer = null;
+    private transient Timer connectTimer = null;
     /**
      * This is in milliseconds, so a connection has 50 seconds to reach GATT_CONNECTED before it is
      * reported as failed.
@@ -319,7 +320,7 @@ public class BaseKwDevice implements OnRemoteDeviceNotifyListener , Serializable
     /**
      * The list is created lazily; null means no listeners are registered.
      */
-    private LinkedList<OnDeviceGattConnectStatusListener> onDeviceGattConnectStatusListeners = null;
+    private transient LinkedList<OnDeviceGattConnectStatusListener> onDeviceGattConnectStatusListeners = null;
     protected void callbackDeviceGattConnectStatusListener() {
         if (this.onDeviceGattConnectStatusListeners == null) {
             return;
