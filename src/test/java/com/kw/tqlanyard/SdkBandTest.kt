@@ -4,11 +4,13 @@ import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.manager.KwManager
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.band.BandStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SdkBandTest : AppTest() {
@@ -39,5 +41,22 @@ class SdkBandTest : AppTest() {
         waitFor { band.mtu() == 140 }
         ObjectOutputStream(ByteArrayOutputStream()).writeObject(
             KwManager.getInstance(RuntimeEnvironment.getApplication()).getDevicesByMac(band.device.address))
+    }
+
+    @Test
+    fun closingAPendingConnectionDropsItsLink() {
+        grantBluetooth()
+        val band = BandStandIn("A4:C1:38:00:10:01")
+        val kw = KwManager.getInstance(RuntimeEnvironment.getApplication())
+        val statuses = CopyOnWriteArrayList<Int>()
+        kw.registerRemoteDeviceConnectStatusListener { status, _ ->
+            statuses += status
+            if (statuses == listOf(1)) kw.closeAllDevices() // while the first connect is pending
+        }
+        kw.requestGattConnect(band.device)
+        waitFor { 0 in statuses }
+        kw.requestGattConnect(band.device)
+        waitFor { 5 in statuses }
+        assertEquals(listOf(1, 0, 1, 2, 3, 4, 5), statuses)
     }
 }

@@ -100,6 +100,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 		LogUtils.v("closeGatt" + " deviceStatus=" + deviceStatus);
 		if (mBluetoothGatt != null) {
 			mBluetoothGatt.disconnect();
+			mBluetoothGatt.close();
 			mBluetoothGatt = null;
 		}
 		// The callback is released after the disconnect request. Registering event listeners on

@@ -47,7 +47,8 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
     private LinkedList<BaseKwDevice> devices = new LinkedList<BaseKwDevice>();
     /**
      * Holds devices with a GATT connect requested but not yet at status 5. An entry leaves on
-     * status 5, 0 or -1, or when the system reports the remote disconnected.
+     * status 5, 0 or -1, or when the system reports the remote disconnected; on status 0 and on
+     * that report it is also unregistered and its GATT closed.
      */
     private LinkedList<BaseKwDevice> tempDevices = new LinkedList<BaseKwDevice>();
     private KwBleUtil mKwBleUtil;
@@ -495,6 +496,8 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             BaseKwDevice myKwDevice = getTempKwDeviceByMacaddress(device.getAddress());
             if(myKwDevice!=null && tempDevices.contains(myKwDevice)){
                 tempDevices.remove(myKwDevice);
+                myKwDevice.unregisterRemoteDeviceConnectStatusListener(this);
+                myKwDevice.closeGatt();
             }
 
             BaseKwDevice kwDevice= getKwDeviceByMacaddress(device.getAddress());
@@ -544,6 +547,8 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             LogUtils.v("测试是因为什么挂的222");
             if (tempDevices.contains(device)) {
                 tempDevices.remove(device);
+                device.unregisterRemoteDeviceConnectStatusListener(this);
+                device.closeGatt();
             }
             if (devices.contains(device)) {
                 if(onDeviceGattConnectStatusListener!=null){
