@@ -1,5 +1,7 @@
 package com.kw.tqlanyard
 
+import android.os.Parcel
+import com.obvabex.sdk.gatt.KwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.manager.KwManager
 import java.io.ByteArrayOutputStream
@@ -58,5 +60,34 @@ class SdkBandTest : AppTest() {
         kw.requestGattConnect(band.device)
         waitFor { 5 in statuses }
         assertEquals(listOf(1, 0, 1, 2, 3, 4, 5), statuses)
+    }
+
+    @Test
+    fun aDeviceRestoredFromAParcelConnectsAndHearsTheBand() {
+        grantBluetooth()
+        val band = BandStandIn("A4:C1:38:00:10:01")
+        val parcel = Parcel.obtain()
+        parcel.writeString("Txay101"); parcel.writeString(band.device.address); parcel.writeInt(0)
+        parcel.setDataPosition(0)
+        val device = KwDevice.CREATOR.createFromParcel(parcel)
+        val rates = HeartRates()
+        device.registerOnDeviceEventListener(rates)
+        device.requestConnectGatt(RuntimeEnvironment.getApplication(), band.device)
+        waitFor { band.isConnected }
+        band.heartRate(72, 6)
+        waitFor { rates.heard.isNotEmpty() }
+        device.closeGatt()
+    }
+
+    /** Keeps the band's heart-rate readings as "hr rate status". */
+    private class HeartRates : OnDeviceEventListener {
+        val heard = CopyOnWriteArrayList<String>()
+        override fun onHeartRate(hr: Int, recv: Int) { heard += "hr $hr $recv" }
+        override fun onSpoRate(so: Int, recv: Int) {}
+        override fun onDeviceVersion(ver: ByteArray) {}
+        override fun onDeviceClick() {}
+        override fun onDeviceDoubleClick() {}
+        override fun onDeviceLongClick() {}
+        override fun onDesignData(c: Int, a: Boolean, b: Boolean, d: Int, e: Int, f: Boolean) {}
     }
 }

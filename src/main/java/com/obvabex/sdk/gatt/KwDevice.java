@@ -45,8 +45,8 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	}
 
 	/**
-	 * A device restored from a Parcel carries only name, MAC address and status. It has no GATT
-	 * callback, since this() is not called.
+	 * A device restored from a Parcel carries only name, MAC address and status. Since this() is not
+	 * called, it gets its GATT callback from gattCallback() when it connects or takes a listener.
 	 */
 	protected KwDevice(Parcel in) {
 		readFromParcel(in);
@@ -80,7 +80,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 		mContext = context;
 		// autoConnect false asks for a direct connection with no automatic reconnect. Returns
 		// false when connectGatt gives back null.
-		mBluetoothGatt = bluetoothDevice.connectGatt(context, false, mBleGattCallback);
+		mBluetoothGatt = bluetoothDevice.connectGatt(context, false, gattCallback());
 		if (mBluetoothGatt != null) {
 			LogUtils.v(TAG + "requestConnectGatt success" + " name=" + bluetoothDevice.getName() + ",macAddress=" + bluetoothDevice.getAddress());
 			return true;
@@ -103,9 +103,22 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 			mBluetoothGatt.close();
 			mBluetoothGatt = null;
 		}
-		// The callback is released after the disconnect request. Registering event listeners on
-		// this instance afterwards has no callback to go to.
+		// The callback is released after the disconnect request. A later connect or event listener
+		// on this instance gets a new one from gattCallback().
 		destroy();
+	}
+
+	/**
+	 * The GATT callback, made and wired as the constructor does when there is none: on a device
+	 * restored from a Parcel, or after closeGatt released it.
+	 */
+	private KwBluetoothGattCallback gattCallback() {
+		if (mBleGattCallback == null) {
+			mBleGattCallback = new KwBluetoothGattCallback();
+			mBleGattCallback.registerKwBluetoothGattStatusListener(this);
+			this.registerRemoteDeviceConnectStatusListener(mBleGattCallback);
+		}
+		return mBleGattCallback;
 	}
 
 	private void destroy() {
@@ -206,13 +219,14 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	 * 注册设备事件回调监听器
 	 */
 	public void registerOnDeviceEventListener(OnDeviceEventListener onDeviceEventListener) {
-		mBleGattCallback.registerOnDeviceEventListener(onDeviceEventListener);
+		gattCallback().registerOnDeviceEventListener(onDeviceEventListener);
 	}
 
 	public static final Creator<KwDevice> CREATOR = new Creator<KwDevice>() {
 		@Override
 		public KwDevice createFromParcel(Parcel in) {
-			// Rebuilds through the Parcel constructor, so the result has no GATT callback.
+			// Rebuilds through the Parcel constructor, so the result has no GATT callback until it
+			// connects or takes a listener.
 			return new KwDevice(in);
 		}
 
