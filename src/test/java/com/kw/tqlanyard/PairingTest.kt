@@ -121,6 +121,10 @@ class PairingTest : AppTest() {
         assertFalse(scan.shows(R.id.connecting_layout))
         assertEquals(KwScanner.SCANNED, KwScanner.getInstance(app).scanStatus)
         assertTrue(leScans().scanCallbacks.isEmpty())
+        // Bluetooth switched off and on again leaves the stopped scan stopped.
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(leScans().scanCallbacks.isEmpty())
 
         // 重新扫描 starts a fresh 30 s count and connects a band that advertises after a second.
         val band = BandStandIn(BAND)
@@ -131,6 +135,20 @@ class PairingTest : AppTest() {
         band.advertise()
         waitFor { scan.shows(R.id.connected_layout) }
         waitFor { row(BAND) != null }
+    }
+
+    @Test
+    fun classicDiscoveryRestartIsNotReportedAsFinished() {
+        val scanner = KwScanner.getInstance(app)
+        scanner.startDisconvery(KwScanner.SPP_SCAN_TYPE)
+        scanner.startDisconvery(KwScanner.SPP_SCAN_TYPE) // as the 5 s restart does: cancel, then discover
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) // the cancel's broadcast
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(KwScanner.SCANNING, scanner.scanStatus)
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery() // discovery runs its course
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(KwScanner.SCANNED, scanner.scanStatus)
     }
 
     @Test

@@ -123,8 +123,9 @@ public class KwBleScanner {
             }
             if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
                 // Once stopScan has cleared isScaning, a late discovery-finished broadcast is not
-                // reported again.
-                if(!isScaning){//stopScan已经调用
+                // reported again. Nor is the one that the restart's cancel brings while the new
+                // discovery already runs.
+                if(!isScaning || mAdapter.isDiscovering()){//stopScan已经调用
                     return;
                 }
 
@@ -137,8 +138,9 @@ public class KwBleScanner {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 LogUtils.v(TAG+"state="+state);
                 // startDisconvery may have called enable() on an adapter that was off. Discovery
-                // is started again here once the adapter reports STATE_ON.
-                if (state == BluetoothAdapter.STATE_ON){
+                // is started again here once the adapter reports STATE_ON, unless stopScan ended
+                // the scan.
+                if (state == BluetoothAdapter.STATE_ON && isScaning){
                     startDisconvery(type);
                 }
                 return;
