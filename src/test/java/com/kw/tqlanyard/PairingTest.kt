@@ -3,6 +3,7 @@ package com.kw.tqlanyard
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NdefMessage
@@ -32,6 +33,7 @@ import com.kw.tqlanyard.db.model.DeviceInfoModel
 import com.kw.tqlanyard.db.model.FamilyModel
 import com.kw.tqlanyard.utils.SharedPreferencesUtils
 import com.obvabex.sdk.scan.KwScanner
+import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +137,26 @@ class PairingTest : AppTest() {
         band.advertise()
         waitFor { scan.shows(R.id.connected_layout) }
         waitFor { row(BAND) != null }
+    }
+
+    @Test
+    fun scanListenersMayLeaveWhileTheBandIsReported() {
+        grantBluetooth()
+        val band = BandStandIn(BAND)
+        val scanner = KwScanner.getInstance(app)
+        class Heard(val leaves: Boolean) : OnBleScannerListener {
+            var found = 0
+            override fun onBleDeviceFound(device: BluetoothDevice) {
+                found++
+                if (leaves) scanner.unregisterOnBleScannerListListener(this)
+            }
+            override fun onBleDiscoveryFinished() {}
+        }
+        val listeners = listOf(Heard(true), Heard(false), Heard(false))
+        listeners.forEach(scanner::registerOnBleScannerListListener)
+        scanner.startSearch()
+        band.advertise()
+        waitFor { listeners.all { it.found > 0 } }
     }
 
     @Test

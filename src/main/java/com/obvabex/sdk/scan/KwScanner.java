@@ -7,7 +7,7 @@ import com.obvabex.sdk.gatt.KwBleScanner;
 import com.obvabex.sdk.scan.listener.OnBleScannerListener;
 import com.obvabex.sdk.utils.LogUtils;
 
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps KwBleScanner. Found devices go to every list listener. Discovery-finished goes only to the
@@ -23,7 +23,7 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
     private KwBleScanner mKwBleScanner = null;
 
     private OnBleScannerListener onKwBleScannerListener;
-    private LinkedList<OnBleScannerListener> onDeviceGattConnectStatusListeners = new LinkedList<>();
+    private CopyOnWriteArrayList<OnBleScannerListener> onDeviceGattConnectStatusListeners = new CopyOnWriteArrayList<>();
     private static KwScanner instance;
 
     private int scanStatus = SCANNED;
@@ -132,7 +132,8 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
     @Override
     public void onBleDeviceFound(BluetoothDevice bluetoothDevice) {
         if (onDeviceGattConnectStatusListeners != null) {
-            // Listeners are called while this list's lock is held.
+            // Listeners are called while this list's lock is held. The list is copy-on-write, so a
+            // listener may register or unregister one meanwhile.
             synchronized (onDeviceGattConnectStatusListeners) {
                 for (OnBleScannerListener scannerListener : onDeviceGattConnectStatusListeners) {
                     if (scannerListener != null) {
