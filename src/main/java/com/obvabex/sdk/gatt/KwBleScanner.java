@@ -455,7 +455,7 @@ public class KwBleScanner {
         this.type=type;
         registerBroad();
         LogUtils.v(TAG+"type="+type);
-        if (!mAdapter.isEnabled())
+        if (mAdapter != null && !mAdapter.isEnabled())
             mAdapter.enable();
 
         if (type== BluetoothDevice.DEVICE_TYPE_LE) {

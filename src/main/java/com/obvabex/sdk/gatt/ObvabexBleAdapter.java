@@ -21,7 +21,7 @@ public class ObvabexBleAdapter {
         this.context = context;
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // profile 4 is the HID host profile
-        if (!mBluetoothAdapter.getProfileProxy(context, mServiceConnection, 4)) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.getProfileProxy(context, mServiceConnection, 4)) {
             LogUtils.v("ObvabexBleAdapter Bluetooth getProfileProxy failed!");
         }
     }
@@ -79,11 +79,19 @@ public class ObvabexBleAdapter {
     }
 
     public BluetoothDevice getRemoteDevice(String address) {
-        return mBluetoothAdapter.getRemoteDevice(address);
+        if (mBluetoothAdapter != null) {
+            return mBluetoothAdapter.getRemoteDevice(address);
+        } else {
+            return null;
+        }
     }
 
     public Set<BluetoothDevice> getBondedDevices() {
-        return mBluetoothAdapter.getBondedDevices();
+        if (mBluetoothAdapter != null) {
+            return mBluetoothAdapter.getBondedDevices();
+        } else {
+            return null;
+        }
     }
 
     public boolean startDiscovery() {
