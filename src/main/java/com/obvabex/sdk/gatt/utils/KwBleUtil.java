@@ -124,8 +124,8 @@ public class KwBleUtil {
         }
         JsonReader reader = null;
         try {
-            // An IO or parse error ends reading. Keys read before it keep their new values, and
-            // later keys keep their previous ones.
+            // An IO or parse error, or a value of the wrong type, ends reading. Keys read before it
+            // keep their new values, and later keys keep their previous ones.
             reader = new JsonReader(new InputStreamReader(new FileInputStream(config_file), "UTF-8"));
             reader.beginObject();
             String name;
@@ -164,13 +164,22 @@ public class KwBleUtil {
                 }
             }
             reader.endObject();
-            reader.close();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
