@@ -11,6 +11,7 @@ import com.kw.tqlanyard.db.model.DeviceInfoModel;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 蓝牙管理类 该类主要维护一个蓝牙连接列表，包含已连接设备信息，以便于与设备通信，以及该类的一些对外接口
@@ -22,14 +23,14 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	/**
 	 * Created on the first getInstance call and kept until destroy() clears it.
 	 */
-	private static KwBluetoothGattManager instance = null;//单例对象
+	private static volatile KwBluetoothGattManager instance = null;//单例对象
 
 	private Context context = null;
 	private KwGattManager kwGattManager = null;
 
 	private LinkedList<KwBluetoothDevice> devices = new LinkedList<KwBluetoothDevice>();
-	private LinkedList<OnDeviceGattConnectStatusListener> onDeviceGattConnectStatusListeners = new LinkedList<OnDeviceGattConnectStatusListener>();
-	private LinkedList<OnDeviceEventListener> onDeviceEventListeners = new LinkedList<OnDeviceEventListener>();
+	private CopyOnWriteArrayList<OnDeviceGattConnectStatusListener> onDeviceGattConnectStatusListeners = new CopyOnWriteArrayList<OnDeviceGattConnectStatusListener>();
+	private CopyOnWriteArrayList<OnDeviceEventListener> onDeviceEventListeners = new CopyOnWriteArrayList<OnDeviceEventListener>();
 
 	/**
 	 * Registers itself on the KwGattManager for both status and device events, so everything it
@@ -88,7 +89,9 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	 * 关闭所有蓝牙连接
 	 */
 	public void closeAllDevices() {
-		kwGattManager.closeAllDevices();
+		if (kwGattManager != null) {
+			kwGattManager.closeAllDevices();
+		}
 	}
 
 	/**
@@ -99,7 +102,10 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	 * @return 已连接设备
 	 */
 	public BaseKwDevice getConnectedDevices(String objname) {
-		return kwGattManager.getTempKwDeviceByMacaddress(objname);
+		if (kwGattManager != null) {
+			return kwGattManager.getTempKwDeviceByMacaddress(objname);
+		}
+		return null;
 	}
 
 	/**
@@ -108,7 +114,10 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	 * @return
 	 */
 	public BaseKwDevice getDeviceByMac(String objname) {
-		return kwGattManager.getDevice(objname);
+		if (kwGattManager != null) {
+			return kwGattManager.getDevice(objname);
+		}
+		return null;
 	}
 	/**
 	 * 请求连接设备
@@ -289,9 +298,9 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	}
 
 	/**
-	 * Each event relay walks the listener list while holding the list's lock. A listener that
-	 * registers or unregisters during the callback changes the list mid-iteration and causes a
-	 * ConcurrentModificationException.
+	 * Each event relay walks the listener list while holding the list's lock. The list is
+	 * copy-on-write, so a listener that registers or unregisters meanwhile, on this thread or
+	 * another, leaves the walk in progress untouched.
 	 */
 	@Override
 	public void onHeartRate(int heartRateClass, int hateValues) {

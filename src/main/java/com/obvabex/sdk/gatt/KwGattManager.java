@@ -163,8 +163,8 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             intent.setComponent(component);
             intent.setPackage("com.android.bluetooth.hid");
             // Flag 0 omits BIND_AUTO_CREATE, so the connection only arrives once the service is
-            // running.
-            context.bindService(intent, conn, 0);
+            // running. A binding made here is marked at once, so destroy unbinds it either way.
+            isServiceConn = context.bindService(intent, conn, 0);
         }
     }
 
