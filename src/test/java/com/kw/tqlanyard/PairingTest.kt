@@ -3,6 +3,7 @@ package com.kw.tqlanyard
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NdefMessage
@@ -33,6 +34,7 @@ import com.kw.tqlanyard.db.model.DeviceInfoModel
 import com.kw.tqlanyard.db.model.FamilyModel
 import com.kw.tqlanyard.utils.SharedPreferencesUtils
 import com.obvabex.sdk.scan.KwScanner
+import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.concurrent.thread
 import org.junit.After
@@ -123,6 +125,10 @@ class PairingTest : AppTest() {
         assertFalse(scan.shows(R.id.connecting_layout))
         assertEquals(KwScanner.SCANNED, KwScanner.getInstance(app).scanStatus)
         assertTrue(leScans().scanCallbacks.isEmpty())
+        // Bluetooth switched off and on again leaves the stopped scan stopped.
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(leScans().scanCallbacks.isEmpty())
 
         // 重新扫描 starts a fresh 30 s count and connects a band that advertises after a second.
         val band = BandStandIn(BAND)
@@ -163,6 +169,40 @@ class PairingTest : AppTest() {
         listing.pause().stop().destroy()
         connectBand(BAND)
         assertEquals(2, adapter.modelList.single().state)
+    }
+
+    @Test
+    fun scanListenersMayLeaveWhileTheBandIsReported() {
+        grantBluetooth()
+        val band = BandStandIn(BAND)
+        val scanner = KwScanner.getInstance(app)
+        class Heard(val leaves: Boolean) : OnBleScannerListener {
+            var found = 0
+            override fun onBleDeviceFound(device: BluetoothDevice) {
+                found++
+                if (leaves) scanner.unregisterOnBleScannerListListener(this)
+            }
+            override fun onBleDiscoveryFinished() {}
+        }
+        val listeners = listOf(Heard(true), Heard(false), Heard(false))
+        listeners.forEach(scanner::registerOnBleScannerListListener)
+        scanner.startSearch()
+        band.advertise()
+        waitFor { listeners.all { it.found > 0 } }
+    }
+
+    @Test
+    fun classicDiscoveryRestartIsNotReportedAsFinished() {
+        val scanner = KwScanner.getInstance(app)
+        scanner.startDisconvery(KwScanner.SPP_SCAN_TYPE)
+        scanner.startDisconvery(KwScanner.SPP_SCAN_TYPE) // as the 5 s restart does: cancel, then discover
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) // the cancel's broadcast
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(KwScanner.SCANNING, scanner.scanStatus)
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery() // discovery runs its course
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(KwScanner.SCANNED, scanner.scanStatus)
     }
 
     @Test
