@@ -81,6 +81,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
     private volatile BluetoothGattCallback app;
     private volatile BluetoothGattCharacteristic notifyCharacteristic;
     private volatile boolean notifying;
+    private volatile boolean pnpReadable = true;
 
     public BandStandIn(String address) {
         adapter = BluetoothAdapter.getDefaultAdapter();
@@ -93,6 +94,11 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
 
     public BluetoothDevice getDevice() {
         return device;
+    }
+
+    /** A band whose PnP ID cannot be read: the phone's read request for it is refused. */
+    public void refusePnpRead() {
+        pnpReadable = false;
     }
 
     /** Makes the band found by the next LE scan, and by scans already running (on the main looper). */
@@ -196,7 +202,8 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFO,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic pnp = new BluetoothGattCharacteristic(PNP_ID,
-                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+                pnpReadable ? BluetoothGattCharacteristic.PROPERTY_READ : 0,
+                BluetoothGattCharacteristic.PERMISSION_READ);
         // PnP ID: source, vendor 0x005D, product 0x0001 (the SDK's KwBleUtil defaults), version.
         pnp.setValue(new byte[]{0x01, 0x5D, 0x00, 0x01, 0x00, HARDWARE[1], HARDWARE[0]});
         BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(FIRMWARE,

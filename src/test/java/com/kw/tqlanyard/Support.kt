@@ -55,9 +55,8 @@ fun grantBluetooth() = shadowOf(RuntimeEnvironment.getApplication()).grantPermis
 )
 
 /** The band stand-in connected through the app's SDK and added to KwManager, as a status 5 does at home. */
-fun connectBand(address: String = "A4:C1:38:00:10:01"): BandStandIn {
+fun connectBand(address: String = "A4:C1:38:00:10:01", band: BandStandIn = BandStandIn(address)): BandStandIn {
     grantBluetooth()
-    val band = BandStandIn(address)
     val kw = KwManager.getInstance(RuntimeEnvironment.getApplication())
     var device: KwBluetoothDevice? = null
     val listener = OnDeviceGattConnectStatusListener { status, d -> if (status == 5) device = d }

@@ -45,8 +45,8 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
     private LinkedList<BaseObvabexData> obvabexDatas = null;
 
     /**
-     * Gate for type-4 tasks. It goes false when one is dispatched and true again on read success
-     * or timeout, so at most one type-4 task is in flight at a time.
+     * Gate for type-4 tasks. It goes false when one is dispatched and true again on read success,
+     * timeout or a failed execute(), so at most one type-4 task is in flight at a time.
      */
     private boolean isReadCharacteristic = true;
 
@@ -212,10 +212,12 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
                         isReadCharacteristic = false;
                     }
                     // Only a task whose execute() returns true is cached and timed. On false it is
-                    // dropped with no retry.
+                    // dropped with no retry, and a type-4 task reopens the gate it closed.
                     if (kwBaseGattTasker.execute()) {
                         cacheKwBaseGattTasks.add(kwBaseGattTasker);
                         kwBaseGattTasker.startTimer(this);
+                    } else if (kwBaseGattTasker.getRunnalbeType() == 4) {
+                        isReadCharacteristic = true;
                     }
                 }
             }
