@@ -48,7 +48,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
      * Gate for type-4 tasks. It goes false when one is dispatched and true again on read success,
      * timeout or a failed execute(), so at most one type-4 task is in flight at a time.
      */
-    private boolean isReadCharacteristic = true;
+    private volatile boolean isReadCharacteristic = true;
 
     public ReadRunnable() {
         init();
@@ -214,7 +214,9 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
                     // Only a task whose execute() returns true is cached and timed. On false it is
                     // dropped with no retry, and a type-4 task reopens the gate it closed.
                     if (kwBaseGattTasker.execute()) {
-                        cacheKwBaseGattTasks.add(kwBaseGattTasker);
+                        synchronized (cacheKwBaseGattTasks) {
+                            cacheKwBaseGattTasks.add(kwBaseGattTasker);
+                        }
                         kwBaseGattTasker.startTimer(this);
                     } else if (kwBaseGattTasker.getRunnalbeType() == 4) {
                         isReadCharacteristic = true;
@@ -297,7 +299,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
 
             // The task goes back to the tail to run again. The cache entry removed next is the
             // first cached task of the same type, which need not be this instance.
-            kwBaseGattTasks.add(kwBaseGattTask);
+            addGattTasker(kwBaseGattTask);
             //if time out , the task in Cache List, must be remove
             removeCacheTaskByType(kwBaseGattTask.getRunnalbeType());
         }

@@ -34,7 +34,7 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
      * after SEND_COMMAND_SUCCESS_TIMEOUT (3000 ms), so at most one write goes out per confirmation
      * or per 3 s.
      */
-    private boolean isCanableWrite = true;
+    private volatile boolean isCanableWrite = true;
     private final int SEND_COMMAND_SUCCESS_TIMEOUT = 3*1000;
 
     /**
@@ -94,8 +94,8 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
             }
         }
         
-        // With the lock nulled, addDataTasker and getNextDataTasker must not be called after
-        // destory().
+        // With the lock nulled, addDataTasker must not be called after destory(), and
+        // getNextDataTasker returns null to a run() still in its last pass.
         if (mLock != null) {
             mLock = null;
         }
@@ -106,7 +106,11 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
     }
 
     private BaseObvabexData getNextDataTasker() {
-        mLock.lock();
+        Lock lock = mLock;
+        if (lock == null) {
+            return null;
+        }
+        lock.lock();
         try {
             if (obvabexDatas.size() <= 0) {
                 return null;
@@ -118,13 +122,15 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
             e.printStackTrace();
             return null;
         } finally {
-            mLock.unlock();
+            lock.unlock();
         }
     }
 
     public void addDataTasker(BaseObvabexData obvabexData) {
         mLock.lock();
-        obvabexDatas.add(obvabexData);
+        synchronized (obvabexDatas) {
+            obvabexDatas.add(obvabexData);
+        }
         mCondition.signal();
         mLock.unlock();
     }

@@ -23,7 +23,7 @@ public class WriteObvabexData extends BaseObvabexData {
      * Starts a one-shot 3000 ms timeout. If it is not cancelled first, the listener gets
      * onReceiveRemoveDeviceResponseFailed on the timer's own thread, not the caller's.
      */
-    public void startWriteTimer(OnReceiveRemoveDeviceResponseListener onReceiveRemoveDeviceResponseListener) {
+    public synchronized void startWriteTimer(OnReceiveRemoveDeviceResponseListener onReceiveRemoveDeviceResponseListener) {
         this.onReceiveRemoveDeviceResponseListener = onReceiveRemoveDeviceResponseListener;
         // A second call replaces any pending timeout rather than adding another one.
         cancelWriteTimer();
@@ -47,7 +47,7 @@ public class WriteObvabexData extends BaseObvabexData {
     /**
      * Same as above, but with a caller-given timeout in milliseconds.
      */
-    public void startWriteTimer(OnReceiveRemoveDeviceResponseListener onReceiveRemoveDeviceResponseListener, int timeout) {
+    public synchronized void startWriteTimer(OnReceiveRemoveDeviceResponseListener onReceiveRemoveDeviceResponseListener, int timeout) {
         this.onReceiveRemoveDeviceResponseListener = onReceiveRemoveDeviceResponseListener;
         cancelWriteTimer();
         if (writeTimer == null) {
@@ -65,7 +65,7 @@ public class WriteObvabexData extends BaseObvabexData {
         }, timeout);
     }
 
-    public void cancelWriteTimer() {
+    public synchronized void cancelWriteTimer() {
         if (writeTimer != null) {
             writeTimer.cancel();
             writeTimer = null;
