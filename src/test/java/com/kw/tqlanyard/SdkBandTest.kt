@@ -16,21 +16,16 @@ import standin.band.BandStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SdkBandTest : AppTest() {
+    /** The heart-rate readings the SDK hands on from now on. */
+    private fun heartRates() = HeartRates().also {
+        KwManager.getInstance(RuntimeEnvironment.getApplication()).registerOnDeviceEventListener(it)
+    }.heard
+
     @Test
     fun commandsReachTheBandAndReadingsComeBack() {
         val band = connectBand()
-        val kw = KwManager.getInstance(RuntimeEnvironment.getApplication())
-        val heard = mutableListOf<String>()
-        kw.registerOnDeviceEventListener(object : OnDeviceEventListener {
-            override fun onHeartRate(hr: Int, recv: Int) { heard += "hr $hr $recv" }
-            override fun onSpoRate(so: Int, recv: Int) {}
-            override fun onDeviceVersion(ver: ByteArray) {}
-            override fun onDeviceClick() {}
-            override fun onDeviceDoubleClick() {}
-            override fun onDeviceLongClick() {}
-            override fun onDesignData(c: Int, a: Boolean, b: Boolean, d: Int, e: Int, f: Boolean) {}
-        })
-        kw.sendCommand(1, 0, 0, 0)
+        val heard = heartRates()
+        KwManager.getInstance(RuntimeEnvironment.getApplication()).sendCommand(1, 0, 0, 0)
         assertEquals("01", band.nextCommand(3000)!!.hex())
         band.heartRate(72, 6)
         waitFor { heard.isNotEmpty() }
@@ -77,6 +72,15 @@ class SdkBandTest : AppTest() {
         band.heartRate(72, 6)
         waitFor { rates.heard.isNotEmpty() }
         device.closeGatt()
+    }
+
+    @Test
+    fun aRefusedInfoReadLetsTheNextReadAndTheReadingsThrough() {
+        val band = connectBand(band = BandStandIn("A4:C1:38:00:10:01").apply { refusePnpRead() })
+        val heard = heartRates()
+        band.heartRate(72, 6)
+        band.heartRate(73, 6)
+        waitFor { heard.size == 2 }
     }
 
     /** Keeps the band's heart-rate readings as "hr rate status". */
