@@ -87,7 +87,8 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
         mIsRunning = false;
 
         if (kwBaseGattTasks != null) {
-            synchronized (kwBaseGattTasks) {
+            mLock.lock();
+            try {
                 if (kwBaseGattTasks != null && !kwBaseGattTasks.isEmpty()) {
                     if (kwBaseGattTasks.size() > 0) {
                         for (Iterator<KwBaseGattTask> it = kwBaseGattTasks.iterator(); it.hasNext(); ) {
@@ -100,6 +101,8 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
                         kwBaseGattTasks.clear();
                     }
                 }
+            } finally {
+                mLock.unlock();
             }
         }
 
@@ -116,10 +119,13 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
         }
 
         if (obvabexDatas != null) {
-            synchronized (obvabexDatas) {
+            mLock.lock();
+            try {
                 if (obvabexDatas != null && !obvabexDatas.isEmpty()) {
                     obvabexDatas.clear();
                 }
+            } finally {
+                mLock.unlock();
             }
         }
     }
