@@ -1,7 +1,4 @@
 package com.kw.tqlanyard;
 
-/**
- * Empty class with no members; it holds no state and runs nothing.
- */
 public class DataBindingTriggerClass {
 }

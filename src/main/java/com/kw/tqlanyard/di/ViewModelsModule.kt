@@ -9,10 +9,6 @@ import com.kw.tqlanyard.activity.login.LoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/**
- * Each get() resolves its argument from the loaded Koin modules only when that ViewModel is first
- * requested, so a missing definition fails there.
- */
 val viewModelsModule = module {
     viewModel { DeviceInfoViewModel(get()) }
     viewModel { CustomizeViewModel(get()) }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 /**
  * The app's stored settings, one key per accessor, in the "tqlanyard" preferences file. Every
  * instance reads and writes the same file, so a value set on one screen is seen by all others.
- * Accessor names follow the forms the Kotlin callers use (isX() reads as isX, getX() as x).
  */
 public class SharedPreferencesUtils {
     private static final String FILE_NAME = "tqlanyard";

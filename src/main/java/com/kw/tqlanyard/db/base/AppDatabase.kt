@@ -19,9 +19,6 @@ import com.kw.tqlanyard.db.model.HeartRateReportModel
  */
 @Database(entities = [DeviceInfoModel::class, BloodOxygenReportModel::class, HeartRateReportModel::class, FamilyModel::class, CustomizeDesignModel::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
-    /**
-     * Room generates these accessors; callers get DAOs only through the database instance.
-     */
     abstract fun DeviceInfoDao(): DeviceInfoDao
     abstract fun BloodOxygenReportDao(): BloodOxygenReportDao
     abstract fun HeartRateReportDao(): HeartRateReportDao

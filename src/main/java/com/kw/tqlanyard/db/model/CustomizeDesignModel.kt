@@ -37,9 +37,6 @@ class CustomizeDesignModel(flickerTipType: Int, isCustomize: Boolean, speed: Int
 
     var isSelect = false
 
-    /**
-     * Property initializers run first, so these values replace defaults such as isFlicker = true.
-     */
     init {
 
         this.flickerTipType = flickerTipType

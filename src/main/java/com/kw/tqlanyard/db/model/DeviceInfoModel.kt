@@ -14,9 +14,6 @@ class DeviceInfoModel(deviceName: String, state: Int, macAddress: String, isBond
 
     var deviceName = ""
 
-    /**
-     * This default is always replaced by the constructor's state in init.
-     */
     var state = 2
 
     var macAddress = ""
