@@ -15,11 +15,8 @@ interface FamilyDao {
     @Insert
     fun addFamily(model: FamilyModel)
 
-    /**
-     * The `name` argument is compared with the primary key id, not with familyname.
-     */
-    @Query("DELETE FROM family_table WHERE id = :name")
-    fun delete(name: Int)
+    @Query("DELETE FROM family_table WHERE id = :id")
+    fun delete(id: Int)
 
     @Update
     fun update(model: FamilyModel)
