@@ -134,85 +134,85 @@ public final class FragmentDefaultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.default_blue_fast_img;
-      CheckBox defaultBlueFastImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultBlueFastImg = rootView.findViewById(id);
       if (defaultBlueFastImg == null) {
         break missingId;
       }
 
       id = R.id.default_blue_fast_layout;
-      RelativeLayout defaultBlueFastLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultBlueFastLayout = rootView.findViewById(id);
       if (defaultBlueFastLayout == null) {
         break missingId;
       }
 
       id = R.id.default_blue_slowly_img;
-      CheckBox defaultBlueSlowlyImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultBlueSlowlyImg = rootView.findViewById(id);
       if (defaultBlueSlowlyImg == null) {
         break missingId;
       }
 
       id = R.id.default_blue_slowly_layout;
-      RelativeLayout defaultBlueSlowlyLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultBlueSlowlyLayout = rootView.findViewById(id);
       if (defaultBlueSlowlyLayout == null) {
         break missingId;
       }
 
       id = R.id.default_confirm;
-      Button defaultConfirm = (Button) rootView.findViewById(id);
+      Button defaultConfirm = rootView.findViewById(id);
       if (defaultConfirm == null) {
         break missingId;
       }
 
       id = R.id.default_green_fast_img;
-      CheckBox defaultGreenFastImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultGreenFastImg = rootView.findViewById(id);
       if (defaultGreenFastImg == null) {
         break missingId;
       }
 
       id = R.id.default_green_fast_layout;
-      RelativeLayout defaultGreenFastLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultGreenFastLayout = rootView.findViewById(id);
       if (defaultGreenFastLayout == null) {
         break missingId;
       }
 
       id = R.id.default_green_slowly_img;
-      CheckBox defaultGreenSlowlyImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultGreenSlowlyImg = rootView.findViewById(id);
       if (defaultGreenSlowlyImg == null) {
         break missingId;
       }
 
       id = R.id.default_green_slowly_layout;
-      RelativeLayout defaultGreenSlowlyLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultGreenSlowlyLayout = rootView.findViewById(id);
       if (defaultGreenSlowlyLayout == null) {
         break missingId;
       }
 
       id = R.id.default_red_fast_img;
-      CheckBox defaultRedFastImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultRedFastImg = rootView.findViewById(id);
       if (defaultRedFastImg == null) {
         break missingId;
       }
 
       id = R.id.default_red_fast_layout;
-      RelativeLayout defaultRedFastLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultRedFastLayout = rootView.findViewById(id);
       if (defaultRedFastLayout == null) {
         break missingId;
       }
 
       id = R.id.default_red_slowly_img;
-      CheckBox defaultRedSlowlyImg = (CheckBox) rootView.findViewById(id);
+      CheckBox defaultRedSlowlyImg = rootView.findViewById(id);
       if (defaultRedSlowlyImg == null) {
         break missingId;
       }
 
       id = R.id.default_red_slowly_layout;
-      RelativeLayout defaultRedSlowlyLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defaultRedSlowlyLayout = rootView.findViewById(id);
       if (defaultRedSlowlyLayout == null) {
         break missingId;
       }
 
       id = R.id.defult_layout;
-      RelativeLayout defultLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout defultLayout = rootView.findViewById(id);
       if (defultLayout == null) {
         break missingId;
       }

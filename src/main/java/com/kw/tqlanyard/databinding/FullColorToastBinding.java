@@ -82,19 +82,19 @@ public final class FullColorToastBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.color_toast_description;
-      TextView colorToastDescription = (TextView) rootView.findViewById(id);
+      TextView colorToastDescription = rootView.findViewById(id);
       if (colorToastDescription == null) {
         break missingId;
       }
 
       id = R.id.color_toast_image;
-      ImageView colorToastImage = (ImageView) rootView.findViewById(id);
+      ImageView colorToastImage = rootView.findViewById(id);
       if (colorToastImage == null) {
         break missingId;
       }
 
       id = R.id.color_toast_text;
-      TextView colorToastText = (TextView) rootView.findViewById(id);
+      TextView colorToastText = rootView.findViewById(id);
       if (colorToastText == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FullColorToastBinding implements ViewBinding {
       RelativeLayout colorToastView = (RelativeLayout) rootView;
 
       id = R.id.custom_text_view;
-      LinearLayout customTextView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout customTextView = rootView.findViewById(id);
       if (customTextView == null) {
         break missingId;
       }

@@ -121,73 +121,73 @@ public final class FunctionFragmentBinding implements ViewBinding {
       // findViewById searches rootView's whole subtree, including rootView itself. If an id
       // appears twice in the layout, the first match found is bound.
       id = R.id.arr_img;
-      ImageView arrImg = (ImageView) rootView.findViewById(id);
+      ImageView arrImg = rootView.findViewById(id);
       if (arrImg == null) {
         break missingId;
       }
 
       id = R.id.function_set_layout;
-      RelativeLayout functionSetLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout functionSetLayout = rootView.findViewById(id);
       if (functionSetLayout == null) {
         break missingId;
       }
 
       id = R.id.gy_img;
-      ImageView gyImg = (ImageView) rootView.findViewById(id);
+      ImageView gyImg = rootView.findViewById(id);
       if (gyImg == null) {
         break missingId;
       }
 
       id = R.id.hea_img;
-      ImageView heaImg = (ImageView) rootView.findViewById(id);
+      ImageView heaImg = rootView.findViewById(id);
       if (heaImg == null) {
         break missingId;
       }
 
       id = R.id.heart_check_layout;
-      RelativeLayout heartCheckLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout heartCheckLayout = rootView.findViewById(id);
       if (heartCheckLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_design;
-      RelativeLayout llDesign = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout llDesign = rootView.findViewById(id);
       if (llDesign == null) {
         break missingId;
       }
 
       id = R.id.med_img;
-      ImageView medImg = (ImageView) rootView.findViewById(id);
+      ImageView medImg = rootView.findViewById(id);
       if (medImg == null) {
         break missingId;
       }
 
       id = R.id.oxy_blood;
-      RelativeLayout oxyBlood = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout oxyBlood = rootView.findViewById(id);
       if (oxyBlood == null) {
         break missingId;
       }
 
       id = R.id.touch_call_layout;
-      RelativeLayout touchCallLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout touchCallLayout = rootView.findViewById(id);
       if (touchCallLayout == null) {
         break missingId;
       }
 
       id = R.id.touch_img;
-      ImageView touchImg = (ImageView) rootView.findViewById(id);
+      ImageView touchImg = rootView.findViewById(id);
       if (touchImg == null) {
         break missingId;
       }
 
       id = R.id.use_img;
-      ImageView useImg = (ImageView) rootView.findViewById(id);
+      ImageView useImg = rootView.findViewById(id);
       if (useImg == null) {
         break missingId;
       }
 
       id = R.id.use_tutorial;
-      RelativeLayout useTutorial = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout useTutorial = rootView.findViewById(id);
       if (useTutorial == null) {
         break missingId;
       }

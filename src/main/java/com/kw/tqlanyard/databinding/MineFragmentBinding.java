@@ -119,73 +119,73 @@ public final class MineFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.account;
-      TextView account = (TextView) rootView.findViewById(id);
+      TextView account = rootView.findViewById(id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.arr_img;
-      ImageView arrImg = (ImageView) rootView.findViewById(id);
+      ImageView arrImg = rootView.findViewById(id);
       if (arrImg == null) {
         break missingId;
       }
 
       id = R.id.device_layout;
-      ConstraintLayout deviceLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout deviceLayout = rootView.findViewById(id);
       if (deviceLayout == null) {
         break missingId;
       }
 
       id = R.id.famliy_layout;
-      ConstraintLayout famliyLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout famliyLayout = rootView.findViewById(id);
       if (famliyLayout == null) {
         break missingId;
       }
 
       id = R.id.gy_img;
-      ImageView gyImg = (ImageView) rootView.findViewById(id);
+      ImageView gyImg = rootView.findViewById(id);
       if (gyImg == null) {
         break missingId;
       }
 
       id = R.id.head_bg;
-      ImageView headBg = (ImageView) rootView.findViewById(id);
+      ImageView headBg = rootView.findViewById(id);
       if (headBg == null) {
         break missingId;
       }
 
       id = R.id.head_img;
-      ImageView headImg = (ImageView) rootView.findViewById(id);
+      ImageView headImg = rootView.findViewById(id);
       if (headImg == null) {
         break missingId;
       }
 
       id = R.id.healthy_layout;
-      ConstraintLayout healthyLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout healthyLayout = rootView.findViewById(id);
       if (healthyLayout == null) {
         break missingId;
       }
 
       id = R.id.med_img;
-      ImageView medImg = (ImageView) rootView.findViewById(id);
+      ImageView medImg = rootView.findViewById(id);
       if (medImg == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.service_layout;
-      ConstraintLayout serviceLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout serviceLayout = rootView.findViewById(id);
       if (serviceLayout == null) {
         break missingId;
       }
 
       id = R.id.touch_img;
-      ImageView touchImg = (ImageView) rootView.findViewById(id);
+      ImageView touchImg = rootView.findViewById(id);
       if (touchImg == null) {
         break missingId;
       }

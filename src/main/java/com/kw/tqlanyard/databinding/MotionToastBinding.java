@@ -92,25 +92,25 @@ public final class MotionToastBinding implements ViewBinding {
       }
 
       id = R.id.custom_text_view;
-      LinearLayout customTextView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout customTextView = rootView.findViewById(id);
       if (customTextView == null) {
         break missingId;
       }
 
       id = R.id.custom_toast_description;
-      TextView customToastDescription = (TextView) rootView.findViewById(id);
+      TextView customToastDescription = rootView.findViewById(id);
       if (customToastDescription == null) {
         break missingId;
       }
 
       id = R.id.custom_toast_image;
-      ImageView customToastImage = (ImageView) rootView.findViewById(id);
+      ImageView customToastImage = rootView.findViewById(id);
       if (customToastImage == null) {
         break missingId;
       }
 
       id = R.id.custom_toast_text;
-      TextView customToastText = (TextView) rootView.findViewById(id);
+      TextView customToastText = rootView.findViewById(id);
       if (customToastText == null) {
         break missingId;
       }
