@@ -257,7 +257,7 @@ class HealthTest : AppTest() {
 
     private fun storeOxygen(vararg rows: Pair<Long, Int>) = thread {
         val dao = get<BloodOxygenReportDao>(BloodOxygenReportDao::class.java)
-        for ((t, v) in rows) dao.addHeartRate(BloodOxygenReportModel(0, v, t, t))
+        for ((t, v) in rows) dao.addBloodOxygen(BloodOxygenReportModel(0, v, t, t))
     }.join()
 
     /** The rows stored, once there are [count] of them. */

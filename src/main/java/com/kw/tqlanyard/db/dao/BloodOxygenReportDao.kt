@@ -22,7 +22,7 @@ interface BloodOxygenReportDao {
     fun getAllDate(): LiveData<List<BloodOxygenReportModel>>
 
     @Insert
-    fun addHeartRate(model: BloodOxygenReportModel)
+    fun addBloodOxygen(model: BloodOxygenReportModel)
 
     @Query("DELETE FROM blood_oxygen_report")
     fun deleteAll()

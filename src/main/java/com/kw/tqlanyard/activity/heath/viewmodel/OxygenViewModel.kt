@@ -20,7 +20,7 @@ class OxygenViewModel(private val bloodOxygenReportDao: BloodOxygenReportDao) : 
      */
     fun addHeartRate(data: BloodOxygenReportModel) {
         thread {
-            bloodOxygenReportDao.addHeartRate(data)
+            bloodOxygenReportDao.addBloodOxygen(data)
         }
     }
     fun getDataByDate(startTime :Long, endTime :Long): LiveData<List<BloodOxygenReportModel>> {
