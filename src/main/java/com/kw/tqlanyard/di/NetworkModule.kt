@@ -1,4 +1,4 @@
-package unnamed
+package com.kw.tqlanyard.di
 
 import org.koin.dsl.module
 
