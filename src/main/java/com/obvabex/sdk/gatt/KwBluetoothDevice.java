@@ -19,7 +19,7 @@ public class KwBluetoothDevice implements Parcelable {
     public void heartBegin(){
         // Commands are sent only when the status is exactly 5. Any other value, including 0 for a
         // null device, only logs.
-        if(getDeviceStatus()== 5){
+        if(getDeviceStatus()== BaseKwDevice.GATT_CONNECTED){
             device.heartBegin();
         }else{
             LogUtils.v(TAG + "heartBegin device disconnected");
@@ -33,13 +33,13 @@ public class KwBluetoothDevice implements Parcelable {
         // A null device reports 0, so the status check in each command also covers the null case.
         if(device!=null)
             return device.getDeviceStatus();
-        return 0;
+        return BaseKwDevice.GATT_DISCONNECTED;
     }
     /**
      * 血氧开始检测
      */
     public void  spoBegin(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.spoStartDet();}
         else{
             LogUtils.v(TAG+ "spoBegin device disconnected");}
@@ -47,65 +47,65 @@ public class KwBluetoothDevice implements Parcelable {
     /**血氧开始检测结束
      */
     public void  spoStop(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.spoStopDet();
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
     public void heartBegincu(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.heartBeginCu();
         }else {
             LogUtils.v(TAG + "heartBegincu device disconnected");
         }
     }
     public void heartStop(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.heartStops();
         }else {
             LogUtils.v(TAG + "heartStop device disconnected");
         }
     }
     public void heartSetLed(int type,int enable){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.heartSetLed(type,enable);
         }else {
             LogUtils.v(TAG + "heartStop device disconnected");
         }
     }
     public void setLedFlicker(int led, boolean flicker){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.setFlicker(led,flicker);
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
     public void setCusLedFlicker(int led, int timeOn,int timeOff){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.setCusFlicker(led,timeOn,timeOff);
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
     public void selectModel(int model){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.selectModels(model);
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
     public void ctrlDeubleClick(int enable){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.ctrlDeubleClicks(enable);
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
     public void closeCusModel(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.closeCusModels();
         }else{
             LogUtils.v(TAG+ "spoStop device disconnected");}
     }
 
     public void readLedStatus(){
-        if(getDeviceStatus()==5) {
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED) {
            LogUtils.v("readLedStatus");
            device.readLedStatu();
         }else {
@@ -114,7 +114,7 @@ public class KwBluetoothDevice implements Parcelable {
     }
 
     public void getReadIRLearnState(){
-        if(getDeviceStatus()==5) {
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED) {
             device.getReadIRLearnStateMessage();
 
         }else {
@@ -158,7 +158,7 @@ public class KwBluetoothDevice implements Parcelable {
         return "";
     }
     public void readDeviceVersion(){
-        if(getDeviceStatus()==5){
+        if(getDeviceStatus()==BaseKwDevice.GATT_CONNECTED){
             device.readDeviceVersion();
         }else{
             LogUtils.v(TAG+ "readDeviceVersion device disconnected");

@@ -275,7 +275,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
         }
         // Descriptor write results are ignored while deviceStatus is still 0 or -1. Only
         // onDeviceGattConnectStatus moves it away from those values.
-        if(deviceStatus==-1||deviceStatus==0){
+        if(deviceStatus==BaseKwDevice.GATT_CONNECT_EXCEPTION||deviceStatus==BaseKwDevice.GATT_DISCONNECTED){
             LogUtils.v(TAG+ "onDescriptorWrite deviceStatus=" + deviceStatus);
             return;
         }

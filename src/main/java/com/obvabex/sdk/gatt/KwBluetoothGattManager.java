@@ -212,7 +212,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 		KwBluetoothDevice kwBluetoothDevice = new KwBluetoothDevice(device);
 		// Only 5 (connected) and 0 (disconnected) change the devices list. Other codes from
 		// KwDevice, 1 to 4, are only forwarded to listeners.
-		if (status == 5) { // 已连接
+		if (status == BaseKwDevice.GATT_CONNECTED) { // 已连接
 			LogUtils.v("status == BaseKwDevice.GATT_CONNECTED");
 			if (!devices.contains(kwBluetoothDevice)) {
 				// The version read is requested only when the device is not yet stored, so
@@ -220,7 +220,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				kwBluetoothDevice.readDeviceVersion();
 				devices.add(kwBluetoothDevice);
 			}
-		} else if (status == 0) { // 已断开
+		} else if (status == BaseKwDevice.GATT_DISCONNECTED) { // 已断开
 			LogUtils.v("status == BaseKwDevice.GATT_DISCONNECTED");
 			// On disconnect the stored wrapper is looked up by MAC, so listeners get the instance
 			// that was in the list. If none is stored, listeners receive null.

@@ -96,7 +96,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 		super.closeGatt();
 		LogUtils.v(TAG + "closeGatt" + " name=" + remoteDeviceName + " macAddress=" + macAddress);
 		// The status is set to 0 here, but this method calls no connect-status listeners.
-		deviceStatus = 0; // 已断开
+		deviceStatus = GATT_DISCONNECTED; // 已断开
 		LogUtils.v("closeGatt" + " deviceStatus=" + deviceStatus);
 		if (mBluetoothGatt != null) {
 			mBluetoothGatt.disconnect();
@@ -135,7 +135,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	public void onGattConnecting(BluetoothGatt bluetoothGatt) {
 		// Status codes move 1 connecting, 2 discovering services, 3 services discovered, 4
 		// enabling notify, 5 connected. 0 means disconnected.
-		deviceStatus = 1; // 正在连接
+		deviceStatus = GATT_CONNECTING; // 正在连接
 		LogUtils.v("onGattConnecting" + " deviceStatus=" + deviceStatus);
 		this.callbackDeviceGattConnectStatusListener();
 	}
@@ -145,7 +145,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	 */
 	@Override
 	public void onGattDiscoveringServices(BluetoothGatt bluetoothGatt) {
-		deviceStatus = 2; // 正在发现服务
+		deviceStatus = GATT_DISCOVERING_SERVICES; // 正在发现服务
 		LogUtils.v("onGattDiscoveringServices" + " deviceStatus=" + deviceStatus);
 		this.callbackDeviceGattConnectStatusListener();
 	}
@@ -155,7 +155,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	 */
 	@Override
 	public void onGattDiscoveredServices(BluetoothGatt bluetoothGatt) {
-		deviceStatus = 3; // 已发现服务
+		deviceStatus = GATT_DISCOVERED_SERVICES; // 已发现服务
 		LogUtils.v("onGattDiscoveredServices" + " deviceStatus=" + deviceStatus);
 		this.callbackDeviceGattConnectStatusListener();
 
@@ -187,7 +187,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	 */
 	@Override
 	public void onGattEnablingNotify(BluetoothGatt bluetoothGatt) {
-		deviceStatus = 4; // 正在开启通知
+		deviceStatus = GATT_ENABLING_NOTIFY; // 正在开启通知
 		LogUtils.v("onGattEnablingNotify" + " deviceStatus=" + deviceStatus);
 		this.callbackDeviceGattConnectStatusListener();
 	}
@@ -201,7 +201,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 		BluetoothDevice bluetoothDevice = bluetoothGatt.getDevice();
 		// The status is set to 5 before onNotifyRsp, so anything that call triggers already sees
 		// the device as connected.
-		deviceStatus = 5; // 已连接
+		deviceStatus = GATT_CONNECTED; // 已连接
 		this.onNotifyRsp(bluetoothDevice.getName(), bluetoothDevice.getAddress());
 		LogUtils.v("--------------------onGattConnected--------------------");
 	}
@@ -211,7 +211,7 @@ public class KwDevice extends BaseKwDevice implements KwBluetoothGattCallback.Kw
 	 */
 	@Override
 	public void onGattDisconnected(BluetoothGatt bluetoothGatt) {
-		deviceStatus = 0; // 已断开
+		deviceStatus = GATT_DISCONNECTED; // 已断开
 		LogUtils.v("onGattDisconnected" + " deviceStatus=" + deviceStatus);
 		callbackDeviceGattConnectStatusListener();
 	}

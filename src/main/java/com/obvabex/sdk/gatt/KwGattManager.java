@@ -260,7 +260,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             for(BaseKwDevice myKwDevice:new LinkedList<BaseKwDevice>(devices)){
                 LogUtils.v("KwGattManager closeAllDevices name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
                 if(myKwDevice!=null && device.getName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getAddress())){
-                    onDeviceGattConnectStatus(0,myKwDevice);
+                    onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                 }
 
             }
@@ -270,10 +270,10 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
         // name and address get a status-0 event.
         if(tempDevices !=null && tempDevices.size()>0){
             for(BaseKwDevice myKwDevice:new LinkedList<BaseKwDevice>(tempDevices)){
-                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= 5){
-                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() != 0 && device.getName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getAddress())){
+                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= BaseKwDevice.GATT_CONNECTED){
+                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() != BaseKwDevice.GATT_DISCONNECTED && device.getName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getAddress())){
                         LogUtils.v("KwGattManager closeAllDevices tempDevices  name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
-                        onDeviceGattConnectStatus(0,myKwDevice);
+                        onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             for(BaseKwDevice myKwDevice:devices){
                 LogUtils.v("KwGattManager closeAllDevices name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
                 if(myKwDevice!=null && device.getDeviceName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getMacAddress())){
-                    onDeviceGattConnectStatus(0,myKwDevice);
+                    onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                     break;
                 }
 
@@ -303,10 +303,10 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
 
         if(tempDevices !=null && tempDevices.size()>0){
             for(BaseKwDevice myKwDevice:tempDevices){
-                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= 5){
-                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() != 0 && device.getDeviceName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getMacAddress())){
+                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= BaseKwDevice.GATT_CONNECTED){
+                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() != BaseKwDevice.GATT_DISCONNECTED && device.getDeviceName().equals(myKwDevice.getRemoteDeviceName()) && myKwDevice.getMacAddress().equals(device.getMacAddress())){
                         LogUtils.v("KwGattManager closeAllDevices tempDevices  name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
-                        onDeviceGattConnectStatus(0,myKwDevice);
+                        onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                         break;
                     }
                 }
@@ -327,17 +327,17 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
                 LogUtils.v("KwGattManager closeAllDevices name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
                 if(myKwDevice!=null  ){
                     LogUtils.v("测试是因为什么挂的111");
-                    onDeviceGattConnectStatus(0,myKwDevice);
+                    onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                 }
             }
         }
 
         if(tempDevices !=null && tempDevices.size()>0){
             for(BaseKwDevice myKwDevice:new LinkedList<BaseKwDevice>(tempDevices)){
-                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= 5){
-                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() !=0){
+                if(myKwDevice!=null && myKwDevice.getDeviceStatus()!= BaseKwDevice.GATT_CONNECTED){
+                    if(myKwDevice!=null && myKwDevice.getDeviceStatus() !=BaseKwDevice.GATT_DISCONNECTED){
                         LogUtils.v("KwGattManager closeAllDevices tempDevices  name="+myKwDevice.getRemoteDeviceName()+" macAddress="+myKwDevice.getMacAddress());
-                        onDeviceGattConnectStatus(0,myKwDevice);
+                        onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,myKwDevice);
                     }
                 }
             }
@@ -492,7 +492,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
         // On disconnect a pending entry is dropped without a callback. A connected one is reported
         // with status 0 before its GATT is closed. Status 2 starts a GATT connect, and every other
         // status is ignored.
-        if(status== 0){
+        if(status== BluetoothProfile.STATE_DISCONNECTED){
             BaseKwDevice myKwDevice = getTempKwDeviceByMacaddress(device.getAddress());
             if(myKwDevice!=null && tempDevices.contains(myKwDevice)){
                 tempDevices.remove(myKwDevice);
@@ -503,7 +503,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             BaseKwDevice kwDevice= getKwDeviceByMacaddress(device.getAddress());
             if(kwDevice!=null){
                 if(onDeviceGattConnectStatusListener!=null){
-                    onDeviceGattConnectStatusListener.onDeviceGattConnectStatus(0,kwDevice);
+                    onDeviceGattConnectStatusListener.onDeviceGattConnectStatus(BaseKwDevice.GATT_DISCONNECTED,kwDevice);
                 }
 
                 if(devices.contains(kwDevice)){
@@ -514,7 +514,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
                 }
 
             }
-        }else if(status==2){
+        }else if(status==BluetoothProfile.STATE_CONNECTED){
             requestGattConnect(device);
         }
 
@@ -535,7 +535,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
         }
         // Status 5 promotes the device from pending to connected, without duplicating it if it is
         // reported twice.
-        if(status== 5){
+        if(status== BaseKwDevice.GATT_CONNECTED){
             if( !devices.contains(device)){
                 devices.add(device);
             }
@@ -543,7 +543,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
             if(tempDevices.contains(device)){
                 tempDevices.remove(device);
             }
-        }else if(status==0){
+        }else if(status==BaseKwDevice.GATT_DISCONNECTED){
             LogUtils.v("测试是因为什么挂的222");
             if (tempDevices.contains(device)) {
                 tempDevices.remove(device);
@@ -561,7 +561,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
                 }
                 return;
             }
-        }else if(status== -1){
+        }else if(status== BaseKwDevice.GATT_CONNECT_EXCEPTION){
             // A failed connect just leaves the pending list. It can be requested again because the
             // duplicate guard no longer finds it.
             if(tempDevices.contains(device)){
