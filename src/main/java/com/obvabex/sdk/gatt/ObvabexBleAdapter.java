@@ -20,8 +20,7 @@ public class ObvabexBleAdapter {
     public ObvabexBleAdapter(Context context) {
         this.context = context;
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // profile 4 is the HID host profile
-        if (mBluetoothAdapter != null && !mBluetoothAdapter.getProfileProxy(context, mServiceConnection, 4)) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.getProfileProxy(context, mServiceConnection, BluetoothProfile.HID_HOST)) {
             LogUtils.v("ObvabexBleAdapter Bluetooth getProfileProxy failed!");
         }
     }
@@ -111,7 +110,7 @@ public class ObvabexBleAdapter {
 
     public void closeProfileProxy() {
         if (mBluetoothAdapter != null) {
-            mBluetoothAdapter.closeProfileProxy(4, mService);
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HID_HOST, mService);
         }
     }
 

@@ -108,9 +108,9 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
         if (scanType == SPP_SCAN_TYPE) {
             // The values are swapped relative to this class: SPP_SCAN_TYPE 2 is sent as 1, and
             // GATT_SCAN_TYPE 1 is sent as 2.
-            return mKwBleScanner.startDisconvery(1);
+            return mKwBleScanner.startDisconvery(BluetoothDevice.DEVICE_TYPE_CLASSIC);
         } else if (scanType == GATT_SCAN_TYPE) {
-            return mKwBleScanner.startDisconvery(2);
+            return mKwBleScanner.startDisconvery(BluetoothDevice.DEVICE_TYPE_LE);
         }
         return false;
     }

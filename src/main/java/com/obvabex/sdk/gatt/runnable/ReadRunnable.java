@@ -203,12 +203,12 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
                 KwBaseGattTask kwBaseGattTasker = getNextGattTasker();
                 if (kwBaseGattTasker != null) {
                     //Read Characteristic , so get rest runnable task to waite DeviceVersion's revice
-                    if (!isReadCharacteristic && kwBaseGattTasker.getRunnalbeType() == 4) {
+                    if (!isReadCharacteristic && kwBaseGattTasker.getRunnalbeType() == KwBaseGattTask.TYPE_READ_CHARACTERISTIC) {
                         // While another type-4 read is pending, this task goes back to the tail,
                         // so tasks added after it run first.
                         addGattTasker(kwBaseGattTasker);
                         continue;
-                    } else if (isReadCharacteristic && kwBaseGattTasker.getRunnalbeType() == 4) {
+                    } else if (isReadCharacteristic && kwBaseGattTasker.getRunnalbeType() == KwBaseGattTask.TYPE_READ_CHARACTERISTIC) {
                         isReadCharacteristic = false;
                     }
                     // Only a task whose execute() returns true is cached and timed. On false it is
@@ -218,7 +218,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
                             cacheKwBaseGattTasks.add(kwBaseGattTasker);
                         }
                         kwBaseGattTasker.startTimer(this);
-                    } else if (kwBaseGattTasker.getRunnalbeType() == 4) {
+                    } else if (kwBaseGattTasker.getRunnalbeType() == KwBaseGattTask.TYPE_READ_CHARACTERISTIC) {
                         isReadCharacteristic = true;
                     }
                 }
@@ -292,7 +292,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
     public void OnGattCallbackEventTimeOut(KwBaseGattTask kwBaseGattTask) {
         if (kwBaseGattTask != null){
             //DeviceVersion Characteristic read task , if time out , must be to set the last variable
-            if (kwBaseGattTask.getRunnalbeType() == 4) {
+            if (kwBaseGattTask.getRunnalbeType() == KwBaseGattTask.TYPE_READ_CHARACTERISTIC) {
                 // Reopens the gate so the type-4 task being requeued can be dispatched again.
                 isReadCharacteristic = true;
             }
@@ -310,7 +310,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
      */
     @Override
     public void onServicesDiscoveredSuccess() {
-        removeCacheTaskByType(1);
+        removeCacheTaskByType(KwBaseGattTask.TYPE_DISCOVER_SERVICES);
     }
 
     /**
@@ -318,12 +318,12 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
      */
     @Override
     public void onDescriptorWriteSuccess() {
-        removeCacheTaskByType(2);
+        removeCacheTaskByType(KwBaseGattTask.TYPE_WRITE_DESCRIPTOR);
     }
 
     @Override
     public void onMtuChangedSuccess() {
-        removeCacheTaskByType(3);
+        removeCacheTaskByType(KwBaseGattTask.TYPE_REQUEST_MTU);
     }
 
     /**
@@ -331,7 +331,7 @@ public class ReadRunnable implements Runnable, GattCallbackTaskLisener, KwBaseGa
      */
     @Override
     public void onCharacteristicReadSuccess() {
-        removeCacheTaskByType(4);
+        removeCacheTaskByType(KwBaseGattTask.TYPE_READ_CHARACTERISTIC);
         // Reopening the gate lets any type-4 tasks that were cycled to the tail be dispatched.
         isReadCharacteristic = true;
     }
