@@ -303,7 +303,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	 * another, leaves the walk in progress untouched.
 	 */
 	@Override
-	public void onHeartRate(int heartRateClass, int hateValues) {
+	public void onHeartRate(int heartRate, int status) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -311,7 +311,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onHeartRate(heartRateClass, hateValues);
+						onDeviceEventListener.onHeartRate(heartRate, status);
 					}
 				}
 			}
@@ -319,7 +319,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	}
 
 	@Override
-	public void onSpoRate(int spoRate, int heartRate) {
+	public void onSpoRate(int spoRate, int type) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -327,7 +327,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onSpoRate(spoRate, heartRate);
+						onDeviceEventListener.onSpoRate(spoRate, type);
 					}
 				}
 			}
@@ -400,8 +400,8 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	}
 
 	@Override
-	public void onDesignData(int sleepTagValues, boolean isHungupClick, boolean isquite, int lightValues, int proximityValues,
-			boolean isClose) {
+	public void onDesignData(int mode, boolean doubleClick, boolean cusModeOpen, int color, int speed,
+			boolean flicker) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -409,8 +409,8 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onDesignData(sleepTagValues, isHungupClick, isquite, lightValues, proximityValues,
-								isClose);
+						onDeviceEventListener.onDesignData(mode, doubleClick, cusModeOpen, color, speed,
+								flicker);
 					}
 				}
 			}

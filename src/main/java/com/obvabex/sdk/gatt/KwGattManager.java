@@ -605,19 +605,19 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
      * 心率数据，转发给设备事件监听
      */
     @Override
-    public void onHeartRate(int status, int result) {
+    public void onHeartRate(int heartRate, int status) {
         // Events reaching this manager with no listener registered are dropped.
         if(onDeviceEventListener !=null){
-            onDeviceEventListener.onHeartRate(status,result);
+            onDeviceEventListener.onHeartRate(heartRate,status);
         }
     }
     /**
      * 血氧数据，转发给设备事件监听
      */
     @Override
-    public void onSpoRate(int status, int result) {
+    public void onSpoRate(int spoRate, int type) {
         if(onDeviceEventListener !=null){
-            onDeviceEventListener.onSpoRate(status,result);
+            onDeviceEventListener.onSpoRate(spoRate,type);
         }
     }
 
@@ -657,9 +657,9 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
      * 实时的体征数据，转发给设备事件监听
      */
     @Override
-    public void onDesignData(int rri,boolean isLandOff, boolean isCharge, int gsr, int batteryLevel, boolean isMart) {
+    public void onDesignData(int mode,boolean doubleClick, boolean cusModeOpen, int color, int speed, boolean flicker) {
         if(onDeviceEventListener !=null){
-            onDeviceEventListener.onDesignData(rri,isLandOff,isCharge,gsr,batteryLevel,isMart);
+            onDeviceEventListener.onDesignData(mode,doubleClick,cusModeOpen,color,speed,flicker);
         }
     }
 

@@ -6,10 +6,10 @@ package com.obvabex.sdk.gatt.listener;
 public interface OnDeviceEventListener {
 
     // 解析出心率数据
-    void onHeartRate(int hr, int recv);
+    void onHeartRate(int heartRate, int status);
 
     // 解析出 血氧数据
-    void onSpoRate(int so, int recv);
+    void onSpoRate(int spoRate, int type);
 
     // 解析出版本数据
     void onDeviceVersion(byte[] ver);
@@ -24,5 +24,5 @@ public interface OnDeviceEventListener {
     void onDeviceLongClick();
 
     // 解析出传感器数据
-    void onDesignData(int color, boolean check, boolean time, int count1, int count2, boolean issendcomm);
+    void onDesignData(int mode, boolean doubleClick, boolean cusModeOpen, int color, int speed, boolean flicker);
 }

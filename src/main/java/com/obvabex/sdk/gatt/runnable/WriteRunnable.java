@@ -268,10 +268,10 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
      * 发送指令成功
      * @param bluetoothGatt
      * @param bluetoothGattCharacteristic
-     * @param i
+     * @param status
      */
     @Override
-    public void onGattWriteCommandSuccess(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+    public void onGattWriteCommandSuccess(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         // Reopens the gate before the 3 s timer fires and stops that timer.
         isCanableWrite = true;
         cancelSendCommandTimer();
@@ -334,12 +334,12 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
     }
 
     @Override
-    public void onNotifyConnect(String androidVersion, String deviceVersion, boolean bOtherDevice) {
+    public void onNotifyConnect(String deviceStatus, String deviceName, boolean isConnected) {
 
     }
 
     @Override
-    public void onNotifyRsp(String deviceNumber, String hardVersion) {
+    public void onNotifyRsp(String deviceName, String mac) {
         removeCacheDataByType(3);
     }
 
@@ -349,17 +349,17 @@ public class WriteRunnable implements Runnable, OnWriteRunnableListener, WriteOb
     }
 
     @Override
-    public void onSpoRate(int spoRate, int perfusion) {
+    public void onSpoRate(int spoRate, int type) {
 
     }
 
     @Override
-    public void onHeartRate(int bpm, int energy) {
+    public void onHeartRate(int heartRate, int status) {
 
     }
 
     @Override
-    public void onDesignData(int step, boolean bFall, boolean bSitLong, int sportState, int sportTickles, boolean GPSisConnect) {
+    public void onDesignData(int mode, boolean doubleClick, boolean cusModeOpen, int color, int speed, boolean flicker) {
 
     }
 
