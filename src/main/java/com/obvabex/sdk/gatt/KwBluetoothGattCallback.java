@@ -200,13 +200,13 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
      */
     private boolean selectGattCharacteristic(String suuid,String in_uuid,String out_uuid,BluetoothGatt gatt) {
         boolean res=false;
-        BluetoothGattService btGattService1 = gatt.getService(UUID.fromString(suuid));
-        if (null == btGattService1) {
+        BluetoothGattService gattService = gatt.getService(UUID.fromString(suuid));
+        if (null == gattService) {
             LogUtils.v(TAG+ "selectGattCharacteristic not this BluetoothGattService Suuid="+suuid);
             return res;
         }else{
             LogUtils.v(TAG + "selectGattCharacteristic find Suuid="+suuid);}
-        List<BluetoothGattCharacteristic> gattCharacteristics = btGattService1.getCharacteristics();
+        List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
         for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
             // A null entry stops the whole selection with false, even if a write characteristic
             // was already found.

@@ -97,25 +97,25 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	/**
 	 * 获得已连接设备
 	 * 
-	 * @param objname
+	 * @param macAddress
 	 *            设备mac地址
 	 * @return 已连接设备
 	 */
-	public BaseKwDevice getConnectedDevices(String objname) {
+	public BaseKwDevice getConnectedDevices(String macAddress) {
 		if (kwGattManager != null) {
-			return kwGattManager.getTempKwDeviceByMacaddress(objname);
+			return kwGattManager.getTempKwDeviceByMacaddress(macAddress);
 		}
 		return null;
 	}
 
 	/**
 	 * 通过mac地址查找设备
-	 * @param objname
+	 * @param macAddress
 	 * @return
 	 */
-	public BaseKwDevice getDeviceByMac(String objname) {
+	public BaseKwDevice getDeviceByMac(String macAddress) {
 		if (kwGattManager != null) {
-			return kwGattManager.getDevice(objname);
+			return kwGattManager.getDevice(macAddress);
 		}
 		return null;
 	}

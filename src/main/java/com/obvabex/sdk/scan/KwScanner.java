@@ -23,7 +23,7 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
     private KwBleScanner mKwBleScanner = null;
 
     private OnBleScannerListener onKwBleScannerListener;
-    private CopyOnWriteArrayList<OnBleScannerListener> onDeviceGattConnectStatusListeners = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<OnBleScannerListener> onBleScannerListeners = new CopyOnWriteArrayList<>();
     private static KwScanner instance;
 
     private int scanStatus = SCANNED;
@@ -63,18 +63,18 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
      * Adding the same listener twice has no effect. A null listener can be added and is skipped
      * when events are sent.
      */
-    public void registerOnBleScannerListListener(OnBleScannerListener onDeviceGattConnectStatusListener) {
-        if (onDeviceGattConnectStatusListeners != null) {
-            if (!onDeviceGattConnectStatusListeners.contains(onDeviceGattConnectStatusListener)) {
-                onDeviceGattConnectStatusListeners.add(onDeviceGattConnectStatusListener);
+    public void registerOnBleScannerListListener(OnBleScannerListener onBleScannerListener) {
+        if (onBleScannerListeners != null) {
+            if (!onBleScannerListeners.contains(onBleScannerListener)) {
+                onBleScannerListeners.add(onBleScannerListener);
             }
         }
     }
 
-    public void unregisterOnBleScannerListListener(OnBleScannerListener onDeviceGattConnectStatusListener) {
-        if (onDeviceGattConnectStatusListeners != null) {
-            if (onDeviceGattConnectStatusListeners.contains(onDeviceGattConnectStatusListener))
-                onDeviceGattConnectStatusListeners.remove(onDeviceGattConnectStatusListener);
+    public void unregisterOnBleScannerListListener(OnBleScannerListener onBleScannerListener) {
+        if (onBleScannerListeners != null) {
+            if (onBleScannerListeners.contains(onBleScannerListener))
+                onBleScannerListeners.remove(onBleScannerListener);
         }
     }
 
@@ -131,11 +131,11 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
 
     @Override
     public void onBleDeviceFound(BluetoothDevice bluetoothDevice) {
-        if (onDeviceGattConnectStatusListeners != null) {
+        if (onBleScannerListeners != null) {
             // Listeners are called while this list's lock is held. The list is copy-on-write, so a
             // listener may register or unregister one meanwhile.
-            synchronized (onDeviceGattConnectStatusListeners) {
-                for (OnBleScannerListener scannerListener : onDeviceGattConnectStatusListeners) {
+            synchronized (onBleScannerListeners) {
+                for (OnBleScannerListener scannerListener : onBleScannerListeners) {
                     if (scannerListener != null) {
                         scannerListener.onBleDeviceFound(bluetoothDevice);
                     }
@@ -145,10 +145,10 @@ public class KwScanner implements KwBleScanner.OnKwBleScannerListener {
     }
 
     @Override
-    public void onBleBondStatus(BluetoothDevice device, int State) {
+    public void onBleBondStatus(BluetoothDevice device, int status) {
         // Bond changes are only logged, not forwarded.
         if (onKwBleScannerListener != null) {
-            LogUtils.v("State =1  " + State);
+            LogUtils.v("State =1  " + status);
         }
     }
 
