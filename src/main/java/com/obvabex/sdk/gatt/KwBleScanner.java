@@ -95,7 +95,7 @@ public class KwBleScanner {
             }
             LogUtils.v(TAG+"broadcast message:"+ action.toString()+",isScaning"+isScaning);
             if (action.equals(BluetoothDevice.ACTION_FOUND)) {
-                BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if(device.getName()==null) {
                     LogUtils.v(TAG+"name is null");
                     return ;
@@ -147,7 +147,7 @@ public class KwBleScanner {
             }
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 int cstate = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Bond changes are forwarded only for devices whose name is exactly "Txay101". All
                 // other devices are ignored.
                 if(device!=null&&device.getName()!=null&&device.getName().equals("Txay101")) {
@@ -585,9 +585,8 @@ public class KwBleScanner {
     public boolean createBond(BluetoothDevice device){
         if(device != null){
             //配对
-            device.setPin(new byte[]{(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00});
-            boolean ret =device.createBond();
-            return ret;
+            device.setPin(new byte[]{0x00,0x00,0x00,0x00});
+            return device.createBond();
         }
         return false;
     }

@@ -148,8 +148,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
                 if (readRunnable!=null){
                     LogUtils.v(TAG+ "onConnectionStateChange DiscoverServicesTask============" + newState);
                     // Discovery is queued so it runs in sequence with the other GATT operations.
-                    DiscoverServicesTask discoverServicesTask=new DiscoverServicesTask(gatt);
-                    readRunnable.addGattTasker(discoverServicesTask);
+                    readRunnable.addGattTasker(new DiscoverServicesTask(gatt));
                 }
                 if(kwBluetoothGattStatusListener!=null){
                     LogUtils.v(TAG+ "onConnectionStateChange onGattDiscoveringServices============" + newState);
@@ -259,8 +258,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
             if(readRunnable!=null){
-                WriteDescriptorTask writeDescriptorTask=new WriteDescriptorTask(gatt,descriptor);
-                readRunnable.addGattTasker(writeDescriptorTask);
+                readRunnable.addGattTasker(new WriteDescriptorTask(gatt,descriptor));
             }
 
         }
@@ -285,8 +283,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
             }
 
             if(readRunnable!=null){
-                RequestMtuTask requestMtuTask=new RequestMtuTask(gatt);
-                readRunnable.addGattTasker(requestMtuTask);
+                readRunnable.addGattTasker(new RequestMtuTask(gatt));
             }
             // This block runs on every successful descriptor write. A characteristic with several
             // descriptors therefore queues the info reads and calls onGattConnected once per

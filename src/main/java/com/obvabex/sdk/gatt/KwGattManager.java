@@ -175,8 +175,7 @@ public class KwGattManager implements KwBluetoothBroadcastReceiver.OnRemoteDevic
     private ComponentName resolveSystem(PackageManager pkgManager, Intent intent) {
         try {
             Method resolveSystemService = Intent.class.getMethod("resolveSystemService", PackageManager.class, int.class);
-            ComponentName component = (ComponentName) resolveSystemService.invoke(intent, pkgManager, 0);
-            return component;
+            return (ComponentName) resolveSystemService.invoke(intent, pkgManager, 0);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
