@@ -163,16 +163,16 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
     }
 
     public void heartRate(int rate, int status) {
-        send(frame(EV_HEART_RATE).i16(rate).i16(status).bytes());
+        send(frame(EV_HEART_RATE).int16(rate).int16(status).bytes());
     }
 
     public void bloodOxygen(int value, int type) {
-        send(frame(EV_SPO).i16(value).i16(type).bytes());
+        send(frame(EV_SPO).int16(value).int16(type).bytes());
     }
 
     public void designData(int mode, boolean doubleClick, boolean customOpen, int colour, int speed,
                            boolean flicker) {
-        send(frame(EV_DESIGN).i16(mode).bool(doubleClick).bool(customOpen).i16(colour).i16(speed)
+        send(frame(EV_DESIGN).int16(mode).bool(doubleClick).bool(customOpen).int16(colour).int16(speed)
                 .bool(flicker).bytes());
     }
 
@@ -340,7 +340,7 @@ public class BandStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
             buf[len++] = (byte) type;
         }
 
-        Frame i16(int v) {
+        Frame int16(int v) {
             buf[len++] = (byte) (v >> 8);
             buf[len++] = (byte) v;
             return this;

@@ -18,11 +18,11 @@ public interface IBluetoothInputDevice extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IBluetoothInputDevice asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IBluetoothInputDevice asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IBluetoothInputDevice) {
                 return (IBluetoothInputDevice) local;
             }
