@@ -148,8 +148,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
                 if (readRunnable!=null){
                     LogUtils.v(TAG+ "onConnectionStateChange DiscoverServicesTask============" + newState);
                     // Discovery is queued so it runs in sequence with the other GATT operations.
-                    DiscoverServicesTask discoverServicesTask=new DiscoverServicesTask(gatt);
-                    readRunnable.addGattTasker(discoverServicesTask);
+                    readRunnable.addGattTasker(new DiscoverServicesTask(gatt));
                 }
                 if(kwBluetoothGattStatusListener!=null){
                     LogUtils.v(TAG+ "onConnectionStateChange onGattDiscoveringServices============" + newState);
@@ -200,13 +199,13 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
      */
     private boolean selectGattCharacteristic(String suuid,String in_uuid,String out_uuid,BluetoothGatt gatt) {
         boolean res=false;
-        BluetoothGattService btGattService1 = gatt.getService(UUID.fromString(suuid));
-        if (null == btGattService1) {
+        BluetoothGattService gattService = gatt.getService(UUID.fromString(suuid));
+        if (null == gattService) {
             LogUtils.v(TAG+ "selectGattCharacteristic not this BluetoothGattService Suuid="+suuid);
             return res;
         }else{
             LogUtils.v(TAG + "selectGattCharacteristic find Suuid="+suuid);}
-        List<BluetoothGattCharacteristic> gattCharacteristics = btGattService1.getCharacteristics();
+        List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
         for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
             // A null entry stops the whole selection with false, even if a write characteristic
             // was already found.
@@ -259,8 +258,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
             if(readRunnable!=null){
-                WriteDescriptorTask writeDescriptorTask=new WriteDescriptorTask(gatt,descriptor);
-                readRunnable.addGattTasker(writeDescriptorTask);
+                readRunnable.addGattTasker(new WriteDescriptorTask(gatt,descriptor));
             }
 
         }
@@ -275,7 +273,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
         }
         // Descriptor write results are ignored while deviceStatus is still 0 or -1. Only
         // onDeviceGattConnectStatus moves it away from those values.
-        if(deviceStatus==-1||deviceStatus==0){
+        if(deviceStatus==BaseKwDevice.GATT_CONNECT_EXCEPTION||deviceStatus==BaseKwDevice.GATT_DISCONNECTED){
             LogUtils.v(TAG+ "onDescriptorWrite deviceStatus=" + deviceStatus);
             return;
         }
@@ -285,8 +283,7 @@ public class KwBluetoothGattCallback extends BluetoothGattCallback implements Ba
             }
 
             if(readRunnable!=null){
-                RequestMtuTask requestMtuTask=new RequestMtuTask(gatt);
-                readRunnable.addGattTasker(requestMtuTask);
+                readRunnable.addGattTasker(new RequestMtuTask(gatt));
             }
             // This block runs on every successful descriptor write. A characteristic with several
             // descriptors therefore queues the info reads and calls onGattConnected once per

@@ -97,25 +97,25 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	/**
 	 * 获得已连接设备
 	 * 
-	 * @param objname
+	 * @param macAddress
 	 *            设备mac地址
 	 * @return 已连接设备
 	 */
-	public BaseKwDevice getConnectedDevices(String objname) {
+	public BaseKwDevice getConnectedDevices(String macAddress) {
 		if (kwGattManager != null) {
-			return kwGattManager.getTempKwDeviceByMacaddress(objname);
+			return kwGattManager.getTempKwDeviceByMacaddress(macAddress);
 		}
 		return null;
 	}
 
 	/**
 	 * 通过mac地址查找设备
-	 * @param objname
+	 * @param macAddress
 	 * @return
 	 */
-	public BaseKwDevice getDeviceByMac(String objname) {
+	public BaseKwDevice getDeviceByMac(String macAddress) {
 		if (kwGattManager != null) {
-			return kwGattManager.getDevice(objname);
+			return kwGattManager.getDevice(macAddress);
 		}
 		return null;
 	}
@@ -212,7 +212,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 		KwBluetoothDevice kwBluetoothDevice = new KwBluetoothDevice(device);
 		// Only 5 (connected) and 0 (disconnected) change the devices list. Other codes from
 		// KwDevice, 1 to 4, are only forwarded to listeners.
-		if (status == 5) { // 已连接
+		if (status == BaseKwDevice.GATT_CONNECTED) { // 已连接
 			LogUtils.v("status == BaseKwDevice.GATT_CONNECTED");
 			if (!devices.contains(kwBluetoothDevice)) {
 				// The version read is requested only when the device is not yet stored, so
@@ -220,7 +220,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				kwBluetoothDevice.readDeviceVersion();
 				devices.add(kwBluetoothDevice);
 			}
-		} else if (status == 0) { // 已断开
+		} else if (status == BaseKwDevice.GATT_DISCONNECTED) { // 已断开
 			LogUtils.v("status == BaseKwDevice.GATT_DISCONNECTED");
 			// On disconnect the stored wrapper is looked up by MAC, so listeners get the instance
 			// that was in the list. If none is stored, listeners receive null.
@@ -303,7 +303,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	 * another, leaves the walk in progress untouched.
 	 */
 	@Override
-	public void onHeartRate(int heartRateClass, int hateValues) {
+	public void onHeartRate(int heartRate, int status) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -311,7 +311,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onHeartRate(heartRateClass, hateValues);
+						onDeviceEventListener.onHeartRate(heartRate, status);
 					}
 				}
 			}
@@ -319,7 +319,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	}
 
 	@Override
-	public void onSpoRate(int spoRate, int heartRate) {
+	public void onSpoRate(int spoRate, int type) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -327,7 +327,7 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onSpoRate(spoRate, heartRate);
+						onDeviceEventListener.onSpoRate(spoRate, type);
 					}
 				}
 			}
@@ -400,8 +400,8 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 	}
 
 	@Override
-	public void onDesignData(int sleepTagValues, boolean isHungupClick, boolean isquite, int lightValues, int proximityValues,
-			boolean isClose) {
+	public void onDesignData(int mode, boolean doubleClick, boolean cusModeOpen, int color, int speed,
+			boolean flicker) {
 		if (onDeviceEventListeners != null) {
 			synchronized (onDeviceEventListeners) {
 				Iterator<OnDeviceEventListener> iterator = onDeviceEventListeners.iterator();
@@ -409,8 +409,8 @@ public class KwBluetoothGattManager implements BaseKwDevice.OnDeviceGattConnectS
 				while (iterator.hasNext()) {
 					onDeviceEventListener = iterator.next();
 					if (onDeviceEventListener != null) {
-						onDeviceEventListener.onDesignData(sleepTagValues, isHungupClick, isquite, lightValues, proximityValues,
-								isClose);
+						onDeviceEventListener.onDesignData(mode, doubleClick, cusModeOpen, color, speed,
+								flicker);
 					}
 				}
 			}
