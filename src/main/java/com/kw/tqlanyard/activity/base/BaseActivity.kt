@@ -135,7 +135,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             builder.toString().substring(24, 30) + builder.toString().substring(18, 22)
         preferences.setDeviceVersion(pname)
         //初始化SDK获取设备信息
-        kwManager?.sendCommand(16, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.GET_DEVICE_LED, 0, 0, 0)
         LogUtils.v(
             "onDeviceVersion = " + builder.toString()
                 .substring(18, 22) + "----------------" + builder.toString().substring(24, 30)

@@ -2,6 +2,7 @@ package com.kw.tqlanyard.activity.functionsetting
 
 import android.os.Bundle
 import android.view.View
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.databinding.ActivityDoubleClickSettingBinding
@@ -49,7 +50,7 @@ class DoubleClickSettingActivity : BaseActivity(), View.OnClickListener {
      * still closes.
      */
     private fun ctrlDoubleClick(type: Int) {
-        kwManager?.sendCommand(13, type, 0, 0)
+        kwManager?.sendCommand(KwManager.SET_CTRL_DOUBLE_CLICK, type, 0, 0)
         finish()
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.activity.heartreport.BloodOxygenReportActivity
@@ -167,7 +168,7 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
             if (!isChecking) {
                 isChecking = true
                 // Command 7 starts the measurement; stopSpo sends 8 to end it.
-                kwManager?.sendCommand(7, 0, 0, 0)
+                kwManager?.sendCommand(KwManager.SPO_START, 0, 0, 0)
                 // Runs before the timers are scheduled and resets the countdown to 60 and the
                 // result to "--", so the first tick counts down from 60.
                 initData()
@@ -194,7 +195,7 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
         stopTimer()
         stopFingerpressTimer()
         stopAnim()
-        kwManager?.sendCommand(8, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.SPO_STOP, 0, 0, 0)
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.activity.heartreport.HeartRateReportActivity
@@ -197,7 +198,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                     // Sends the same command as the back button before the result is shown and
                     // saved.
                     GlobalScope.launch(Dispatchers.Main) {
-                        kwManager?.sendCommand(3,0,0,0)
+                        kwManager?.sendCommand(KwManager.HEART_STOP,0,0,0)
                         stopTimer30()
                         stopTimer()
                         stopFingerpressTimer()
@@ -294,7 +295,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
             R.id.back -> {
                 // Stops everything and saves whatever readings exist, even from a measurement that
                 // did not finish.
-                kwManager?.sendCommand(3,0,0,0)
+                kwManager?.sendCommand(KwManager.HEART_STOP,0,0,0)
                 stopTimer30()
                 stopTimer()
                 stopFingerpressTimer()
@@ -314,7 +315,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
                 // Clears the readings from the last run, so each saved record covers one
                 // measurement only.
                 initData()
-                kwManager?.sendCommand(1,0,0,0)
+                kwManager?.sendCommand(KwManager.HEART_SHORT_START,0,0,0)
                 startBondScheduled()
                 startBondScheduled30()
                 startFingerPressScheduled()
@@ -417,7 +418,7 @@ class HeartDetectionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // The system back skips the back button's stop; the band and the timers stop here too.
-        if (isChecking) kwManager?.sendCommand(3,0,0,0)
+        if (isChecking) kwManager?.sendCommand(KwManager.HEART_STOP,0,0,0)
         stopTimer30()
         stopTimer()
         stopFingerpressTimer()

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.manager.KwManager
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
@@ -205,7 +206,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
     }
 
     override fun onShowToastClick(tip: String, type: MotionToastStyle) {
-        kwManager?.sendCommand(14, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.GET_DEVICE_INFO, 0, 0, 0)
         showTip("正在开发中", MotionToastStyle.ERROR)
     }
 
@@ -282,7 +283,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                     startFingerPressScheduled()
                     LogUtils.v("KwManager.CUSTOMIZE_MESSAGE = null")
                     kwManager?.sendCommand(
-                        10,
+                        KwManager.SET_LED_CUS_FLICKER,
                         it!!.flickerType,
                         if (it!!.isFlicker) 1 else 0,
                         it!!.speed
@@ -293,7 +294,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                         if (it != null) {
                             startFingerPressScheduled()
                             kwManager?.sendCommand(
-                                9,
+                                KwManager.SET_LED_FLICKER,
                                 it!!.flickerType,
                                 1, 0
                             )

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.obvabex.sdk.manager.KwManager
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -85,11 +86,11 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         // with type, flag and speed.
         if (position == 0) {
             preferences.setCusDesignIsopen(false)
-            kwManager?.sendCommand(12,0,0,0)
+            kwManager?.sendCommand(KwManager.SET_CLOSE_CUS_LED_MODEL,0,0,0)
         } else {
             preferences.setDesginCheckItemPos(5)
             preferences.setCusDesignIsopen(true)
-            kwManager?.sendCommand(10,textList[position].flickerType,
+            kwManager?.sendCommand(KwManager.SET_LED_CUS_FLICKER,textList[position].flickerType,
                 (if (textList[position].isFlicker) 1 else 0) xor 1,textList[position].speed)
 
         }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.activity.lldesign.adapter.DesignSettingAdapter
@@ -102,7 +103,7 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
 
     private fun sendData(position: Int) {
         kwManager?.let { manager ->
-            manager.sendCommand(11, position, 0, 0)
+            manager.sendCommand(KwManager.SET_LED_MODEL, position, 0, 0)
         }
     }
 
