@@ -278,7 +278,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         if (msgType == 1) {
             // The dedicated mode (tip type 2) takes precedence. The normal mode (tip type 1) is
             // read only when no dedicated row exists.
-            observeOnce(customizeViewModel.getByTipType(2)) { it: CustomizeDesignModel? ->  // 先获取专用模式
+            observeOnce(customizeViewModel.getByTipType(KwManager.CUSTOMIZE_MESSAGE)) { it: CustomizeDesignModel? ->  // 先获取专用模式
                 if (it != null) {
                     startFingerPressScheduled()
                     LogUtils.v("KwManager.CUSTOMIZE_MESSAGE = null")
@@ -289,7 +289,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                         it!!.speed
                     )
                 } else {
-                    observeOnce(customizeViewModel.getByTipType(1)) { it: CustomizeDesignModel? -> // 再获取普通模式
+                    observeOnce(customizeViewModel.getByTipType(KwManager.DEFAULT_MESSAGE)) { it: CustomizeDesignModel? -> // 再获取普通模式
                         LogUtils.v("KwManager.DEFAULT_MESSAGE = null")
                         if (it != null) {
                             startFingerPressScheduled()

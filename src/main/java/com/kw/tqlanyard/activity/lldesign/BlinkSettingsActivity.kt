@@ -82,19 +82,19 @@ class BlinkSettingsActivity : BaseActivity(), View.OnClickListener,DefaultFragme
       if(model.isCustomize){
           when(KwManager.FLICKERTYPE){//提示类型
               1 -> {
-                  model.flickerTipType = 2
+                  model.flickerTipType = KwManager.CUSTOMIZE_MESSAGE
               }
               2 ->{
-                  model.flickerTipType = 4
+                  model.flickerTipType = KwManager.CUSTOMIZE_INCOMING_CALL
               }
           }
       }else{
           when(KwManager.FLICKERTYPE){//提示类型
               1 -> {
-                  model.flickerTipType = 1
+                  model.flickerTipType = KwManager.DEFAULT_MESSAGE
               }
               2 ->{
-                  model.flickerTipType = 3
+                  model.flickerTipType = KwManager.DEFAULT_INCOMING_CALL
               }
           }
       }

@@ -72,12 +72,12 @@ class LLDesignActivity : AppCompatActivity(), View.OnClickListener {
     private fun toSetLed(type: Int) {
         if (type == msgTip) {
             val messageIntent = Intent(this@LLDesignActivity, BlinkSettingsActivity::class.java)
-            messageIntent.putExtra("type", 1)
+            messageIntent.putExtra("type", msgTip)
             messageIntent.putExtra("name", "来信提醒")
             startActivity(messageIntent)
         } else if (type == callTip) {
             val callIntent = Intent(this@LLDesignActivity, BlinkSettingsActivity::class.java)
-            callIntent.putExtra("type", 2)
+            callIntent.putExtra("type", callTip)
             callIntent.putExtra("name", "来电提醒")
             startActivity(callIntent)
         }

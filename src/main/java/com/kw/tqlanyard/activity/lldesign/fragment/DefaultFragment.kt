@@ -86,9 +86,9 @@ class DefaultFragment : BaseFragment(), View.OnClickListener {
         // FLICKERTYPE 1 loads tip type 1 and FLICKERTYPE 2 loads tip type 3; any other value loads
         // nothing and the boxes keep their layout defaults.
         if (KwManager.FLICKERTYPE == 1) {
-            getDefaultData(1)
+            getDefaultData(KwManager.DEFAULT_MESSAGE)
         } else if (KwManager.FLICKERTYPE == 2) {
-            getDefaultData(3)
+            getDefaultData(KwManager.DEFAULT_INCOMING_CALL)
         }
 
     }
