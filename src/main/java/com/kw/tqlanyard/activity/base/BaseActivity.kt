@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
 import com.obvabex.sdk.manager.KwManager
@@ -401,14 +402,14 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             )
             when (status) {
                 // 断开
-                0 -> {
+                BaseKwDevice.GATT_DISCONNECTED -> {
                     LogUtils.v(
                         "测试是因为什么挂的5"
                     )
                     kwManager?.removeKwBluetoothDevice(this)
                 }
                 // 已连接
-                5 -> {
+                BaseKwDevice.GATT_CONNECTED -> {
                     if (preferences.getClickSettingItem() == 0) {
                         this@BaseActivity.runOnUiThread {
                             showTip("侧键单机功能已关闭", MotionToastStyle.WARNING)
@@ -431,7 +432,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                 deviceInfoViewModel.getDeviceByMac(macAddress).observeOnce { it ->
                     var model = it
                     when (status) {
-                        5 -> {
+                        BaseKwDevice.GATT_CONNECTED -> {
                             kwManager?.addKwBluetoothDevice(this@run)
                             if (model != null) {
                                 LogUtils.v("onDeviceGattConnectStatus GATT_CONNECTED")
@@ -475,7 +476,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                 }
                             }
                         }
-                        0 -> {
+                        BaseKwDevice.GATT_DISCONNECTED -> {
                             LogUtils.v(
                                 "测试是因为什么挂的7"
                             )

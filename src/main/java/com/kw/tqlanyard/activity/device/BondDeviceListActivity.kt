@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
@@ -55,10 +56,10 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
             if (device?.macAddress == adapter!!.modelList!![index].macAddress) {
                 // Only states 0 and 5 change a row, to 2 and 0; every other state is just logged.
                 when (state) {
-                    0 -> {
+                    BaseKwDevice.GATT_DISCONNECTED -> {
                         adapter!!.modelList!![index].state = 2
                     }
-                    5 -> {
+                    BaseKwDevice.GATT_CONNECTED -> {
                         adapter!!.modelList!![index].state = 0
                     }
                     else -> {

@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -141,7 +142,7 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {
         // 5：连接成功
-        if(status == 5) {
+        if(status == BaseKwDevice.GATT_CONNECTED) {
             stopFingerpressTimer()
             // Views are changed only through runOnUiThread, whatever thread delivers the status
             // callback.

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -208,7 +209,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
                            deviceConnect(status,device)
                        }
                        // The connected layout replaces the NFC prompt only when status is 5.
-                       if(status == 5){
+                       if(status == BaseKwDevice.GATT_CONNECTED){
                            runOnUiThread {
                                viewVisibility()
                            }
