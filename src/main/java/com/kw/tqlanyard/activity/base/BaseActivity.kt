@@ -536,7 +536,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                         }
                         if (isScanner) {
                             preferences.setIsaddNewDevice(false)
-                            kwScanner?.startDisconvery(1)
+                            kwScanner?.startDisconvery(KwScanner.GATT_SCAN_TYPE)
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvabex.sdk.gatt.KwBluetoothDevice
 import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -129,7 +130,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                                         }
                                     }
                                 }else{
-                                    if (kwScanner != null && kwScanner!!.scanStatus == 2) {
+                                    if (kwScanner != null && kwScanner!!.scanStatus == KwScanner.SCANNED) {
                                         initSearchDevice()
                                     }
                                 }
@@ -142,7 +143,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 }else{
                     // With no stored devices, search starts only when the scanner reports status
                     // 2.
-                    if (kwScanner != null && kwScanner!!.scanStatus == 2) {
+                    if (kwScanner != null && kwScanner!!.scanStatus == KwScanner.SCANNED) {
                         initSearchDevice()
                     }
                 }

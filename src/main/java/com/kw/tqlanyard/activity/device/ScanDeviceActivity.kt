@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 
 import com.obvabex.sdk.gatt.KwBluetoothDevice
 import com.obvabex.sdk.gatt.bean.BaseKwDevice
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -352,7 +353,7 @@ class ScanDeviceActivity : BaseActivity(), View.OnClickListener,
             startAnimation(left, right, top, bottom)
         };    //直接调用startAnimation(0,0)的话，无法获取到该view的尺寸
         preferences.isaddNewDevice = true
-        kwScanner?.startDisconvery(1)
+        kwScanner?.startDisconvery(KwScanner.GATT_SCAN_TYPE)
     }
     override fun onBleDeviceFound(device: BluetoothDevice) {}
     override fun onBleDiscoveryFinished() {}

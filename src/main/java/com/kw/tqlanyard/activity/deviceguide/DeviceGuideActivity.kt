@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.obvabex.sdk.gatt.KwBluetoothDevice
 import com.obvabex.sdk.gatt.bean.BaseKwDevice
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -161,7 +162,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
                     LogUtils.v("NFC 2 MAC = $macstr")
                     // Search is started only when scanStatus is 2. Any other value leaves the
                     // scanner as it is.
-                    if (kwScanner?.scanStatus == 2) {
+                    if (kwScanner?.scanStatus == KwScanner.SCANNED) {
                         kwScanner?.startSearch()
                     }
 

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import com.obvabex.sdk.gatt.KwBluetoothDevice
 import com.obvabex.sdk.manager.KwManager
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
@@ -161,7 +162,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         if (device.name == "Txay101") {
             // isconnect blocks further found-device callbacks from starting overlapping database
             // lookups while one is pending. It is cleared again once the lookup result arrives.
-            if (kwScanner?.scanStatus == 1 && !isconnect) {
+            if (kwScanner?.scanStatus == KwScanner.SCANNING && !isconnect) {
                 isconnect = true
                 LogUtils.v("onBleDeviceFound 111")
                 GlobalScope.launch(Dispatchers.Main) {
