@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
@@ -378,7 +379,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             this,
             null,
             tip,
-            type, 80,
+            type, Gravity.BOTTOM,
             5000L,
             null
         )

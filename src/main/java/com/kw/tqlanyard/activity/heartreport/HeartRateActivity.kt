@@ -154,8 +154,7 @@ class HeartRateActivity : AppCompatActivity() {
         list.add(animator)
         animator.duration = during.toLong()
         animator.interpolator = LinearInterpolator()
-        // -1 repeats without end.
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.addUpdateListener { animation ->
             pathMeasure.getPosTan((animation.animatedValue as Float), mCurrentPosition, null)
             // Offsets by half the image size so the image is centred on the path point.

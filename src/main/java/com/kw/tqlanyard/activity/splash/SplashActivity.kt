@@ -3,6 +3,7 @@ package com.kw.tqlanyard.activity.splash
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -44,8 +45,8 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.splash_activity)
         supportActionBar?.hide()
         // Full-screen layout with a transparent status bar
-        window.decorView.systemUiVisibility = 1280
-        window.statusBarColor = 0
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.statusBarColor = Color.TRANSPARENT
         // Empties the shared list before this screen runs. toMain logs its size.
         MyListHolder.myList.clear()
 
@@ -55,7 +56,7 @@ class SplashActivity : BaseActivity() {
 
 
         // Android 12+ needs the Bluetooth runtime permissions besides location
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_CONNECT
