@@ -222,7 +222,7 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
             // GlobalScope is not cancelled with the activity, so the record is still saved if the
             // screen is closed right after the result.
             GlobalScope.launch(Dispatchers.Main) {
-                oxygenViewModel.addHeartRate(
+                oxygenViewModel.addBloodOxygen(
                     BloodOxygenReportModel(
                         0,
                         times,

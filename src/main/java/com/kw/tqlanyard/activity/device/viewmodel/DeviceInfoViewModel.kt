@@ -45,12 +45,9 @@ class DeviceInfoViewModel(private val deviceInfoDao: DeviceInfoDao) : ViewModel(
         return deviceInfoDao.all()
     }
 
-    /**
-     * Despite its name, mac is the whole model handed to the DAO update.
-     */
-    fun update(mac: DeviceInfoModel) {
+    fun update(model: DeviceInfoModel) {
         thread {
-            deviceInfoDao.update(mac)
+            deviceInfoDao.update(model)
         }
     }
 

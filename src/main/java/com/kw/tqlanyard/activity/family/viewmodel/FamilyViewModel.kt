@@ -10,8 +10,8 @@ import kotlin.concurrent.thread
  * Each write starts its own thread, so successive writes are not ordered against each other.
  */
 class FamilyViewModel(private val familyDao: FamilyDao) : ViewModel() {
-    fun delete(name: Int){
-        thread { familyDao.delete(name) }
+    fun delete(id: Int){
+        thread { familyDao.delete(id) }
     }
 
     fun add(model: FamilyModel){

@@ -18,7 +18,7 @@ class OxygenViewModel(private val bloodOxygenReportDao: BloodOxygenReportDao) : 
      * Each call starts its own thread for the insert. The order between overlapping calls is not
      * fixed.
      */
-    fun addHeartRate(data: BloodOxygenReportModel) {
+    fun addBloodOxygen(data: BloodOxygenReportModel) {
         thread {
             bloodOxygenReportDao.addHeartRate(data)
         }
