@@ -161,8 +161,8 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
 
     override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {}
 
-    override fun onHeartRate(times: Int, type: Int) {}
-    override fun onSpoRate(times: Int, type: Int) {}
+    override fun onHeartRate(result: Int, status: Int) {}
+    override fun onSpoRate(result: Int, type: Int) {}
 
     override fun onDestroy() {
         super.onDestroy()

@@ -50,13 +50,13 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
     }
 
     //设备连接状态
-    override fun onDeviceGattConnectStatus(state: Int, device: KwBluetoothDevice?) {
+    override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {
         val list = adapter!!.modelList!!
         for (index in list.indices) {
             // A device with a null MAC address never matches a row.
             if (device?.macAddress == adapter!!.modelList!![index].macAddress) {
                 // Only states 0 and 5 change a row, to 2 and 0; every other state is just logged.
-                when (state) {
+                when (status) {
                     BaseKwDevice.GATT_DISCONNECTED -> {
                         adapter!!.modelList!![index].state = 2
                     }
@@ -64,7 +64,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                         adapter!!.modelList!![index].state = 0
                     }
                     else -> {
-                        LogUtils.v("onDeviceGattConnectStatus dis state=$state")
+                        LogUtils.v("onDeviceGattConnectStatus dis state=$status")
                     }
                 }
             }

@@ -14,7 +14,7 @@ class LongClickSettingActivity : BaseActivity(),LongClickListAdapter.OnItemClick
     private var binding: ActivityLongClickSettingBinding? = null
     var recyclerView:RecyclerView?=null
     private var adapter: LongClickListAdapter? = null
-    var randomWorkout:ArrayList<FamilyModel>?=null
+    var longClickList:ArrayList<FamilyModel>?=null
     var clickItem:Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +22,7 @@ class LongClickSettingActivity : BaseActivity(),LongClickListAdapter.OnItemClick
         setContentView(binding!!.root)
         // The list arrives in the order disabled, 110, 120, contacts, and its indices are what
         // longClickSettingItem stores.
-        randomWorkout=intent.getSerializableExtra("list") as ArrayList<FamilyModel>?
+        longClickList=intent.getSerializableExtra("list") as ArrayList<FamilyModel>?
         initView()
     }
 
@@ -30,16 +30,16 @@ class LongClickSettingActivity : BaseActivity(),LongClickListAdapter.OnItemClick
         recyclerView=binding?.longclickRecyclerview
         // An index past the end is reset to 0 (disabled). The list extra must be present, or this
         // throws.
-        if((preferences.longClickSettingItem+1) > randomWorkout?.size!!){
+        if((preferences.longClickSettingItem+1) > longClickList?.size!!){
             preferences.longClickSettingItem = 0
         }
         // Saving without picking an item keeps the current setting
         clickItem = preferences.longClickSettingItem
-        randomWorkout?.get(preferences.longClickSettingItem)?.isSelect=true
+        longClickList?.get(preferences.longClickSettingItem)?.isSelect=true
         val mlayoutmanager = LinearLayoutManager(this)
         mlayoutmanager.orientation = LinearLayoutManager.VERTICAL
-        adapter = if (randomWorkout != null) LongClickListAdapter(
-            randomWorkout!!
+        adapter = if (longClickList != null) LongClickListAdapter(
+            longClickList!!
         ) else null
         recyclerView?.layoutManager=mlayoutmanager
         // The adapter's selection matches the isSelect flag set above.

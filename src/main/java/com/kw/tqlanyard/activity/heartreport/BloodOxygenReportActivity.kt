@@ -166,12 +166,12 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         val mValueArrayCheckCopy = ArrayList(mValueArraySort)
         for (i in 0 until list.size) {
             var model = list.get(i)
-            var toDateStr = toDateStrHour(model.createDate)
+            var dateStr = toDateStrHour(model.createDate)
             var entry = mValueArrayCheckCopy.find {
                 // Each reading is cut to its hour string and turned back into a timestamp. It
                 // matches only a slot whose timestamp is exactly that value, and readings that
                 // match no slot are dropped.
-                it.timestamp == dateStr2timeStamps(toDateStr)
+                it.timestamp == dateStr2timeStamps(dateStr)
             }
             if (entry != null) {
                 // A slot with both values at 0 counts as empty, so the first reading seeds both. A
@@ -261,11 +261,11 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         val mValueWeekArrayCheckCopy = ArrayList(mWeekValueArraySort)
         for (i in 0 until list.size) {
             var model = list.get(i)
-            var toDateStr = toDateStr(model.createDate)
+            var dateStr = toDateStr(model.createDate)
             // Matched by day string, so all readings from one calendar day fold into that day's
             // slot.
             var entry = mValueWeekArrayCheckCopy.find {
-                toDateStr(it.timestamp) == toDateStr
+                toDateStr(it.timestamp) == dateStr
             }
             if (entry != null) {
                 if (entry.maxValue == 0 && entry.minValue == 0) {
@@ -410,11 +410,11 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         val mValueMonthArrayCheckCopy = ArrayList(mMonthValueArraySort)
         for (i in 0 until list.size) {
             var model = list.get(i)
-            var toDateStr = toDateStr(model.createDate)
+            var dateStr = toDateStr(model.createDate)
             // Matched by day string, so all readings from one calendar day fold into the first
             // slot with that date.
             var entry = mValueMonthArrayCheckCopy.find {
-                toDateStr(it.timestamp) == toDateStr
+                toDateStr(it.timestamp) == dateStr
             }
             if (entry != null) {
                 if (entry.maxValue == 0 && entry.minValue == 0) {
@@ -466,11 +466,11 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         val mValueYearArrayCheckCopy = ArrayList(mValueYearArraySort)
         for (i in 0 until list.size) {
             var model = list.get(i)
-            var toDateStr = toDateMonth(model.createDate)
+            var dateStr = toDateMonth(model.createDate)
             var entry = mValueYearArrayCheckCopy.find {
                 // Matched by month string, so when several slots fall in one month, only the first
                 // in time order collects readings.
-                toDateMonth(it.timestamp) == toDateStr
+                toDateMonth(it.timestamp) == dateStr
             }
             if (entry != null) {
                 if (entry.maxValue == 0 && entry.minValue == 0) {
@@ -521,11 +521,11 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
         val mValueYearArrayCheckCopy = ArrayList(mValueYearArraySort)
         for (i in 0 until list.size) {
             var model = list.get(i)
-            var toDateStr = toDateMonth(model.createDate)
+            var dateStr = toDateMonth(model.createDate)
             var entry = mValueYearArrayCheckCopy.find {
                 // Matched by month string, so when several slots share a month, only the first in
                 // time order collects readings.
-                toDateMonth(it.timestamp) == toDateStr
+                toDateMonth(it.timestamp) == dateStr
             }
             if (entry != null) {
                 if (entry.maxValue == 0 && entry.minValue == 0) {

@@ -199,12 +199,11 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
     }
 
     /**
-     * The parameter times shadows the countdown field, so in this method it is the reading, not
-     * the seconds left. Every callback resets fingerpressTime, which tells the finger-press timer
-     * that readings are still arriving.
+     * Every callback resets fingerpressTime, which tells the finger-press timer that readings are
+     * still arriving.
      */
-    override fun onSpoRate(times: Int, type: Int) {
-        super.onSpoRate(times, type)
+    override fun onSpoRate(result: Int, type: Int) {
+        super.onSpoRate(result, type)
         fingerpressTime = 0
         // Only type 9 ends the measurement; other types just refresh the press watchdog. A reading
         // of 100 is shown as "99.9".
@@ -213,10 +212,10 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
             runOnUiThread {
                 heart_tip_layout?.visibility = View.GONE
                 if (start != null) start!!.text = "重新检测"
-                if (times == 100) {
+                if (result == 100) {
                     reault?.text = "99.9"
                 } else {
-                    reault?.text = times.toString()
+                    reault?.text = result.toString()
                 }
             }
             // GlobalScope is not cancelled with the activity, so the record is still saved if the
@@ -225,7 +224,7 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
                 oxygenViewModel.addBloodOxygen(
                     BloodOxygenReportModel(
                         0,
-                        times,
+                        result,
                         getCurTime(),
                         getCurTime()
                     )

@@ -35,10 +35,10 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
 
     fun initView() {
         recyclerView = binding.listview
-        val gridLayoutManager = LinearLayoutManager(this)
-        gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         adapter = DesignSettingAdapter(textList as ArrayList<CustomizeDesignModel>)
-        recyclerView?.layoutManager = gridLayoutManager
+        recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
         adapter?.setOnItemClickListener(this)
         binding.topLayout.topTitle.text = "光语设置"
