@@ -42,8 +42,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
         binding = ActivityDeviceGuideBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        val checkIntent = intent
-        isScanDeviceFrom = checkIntent.getBooleanExtra("isScanDeviceFrom", false)
+        isScanDeviceFrom = intent.getBooleanExtra("isScanDeviceFrom", false)
         nfcConnectLayout = binding.nfcConnectLayout
         nfcConnectEdLayout = binding.connectedLayout
 

@@ -54,8 +54,7 @@ class BloodOxygenReportActivity : BaseActivity(), View.OnClickListener {
 
     fun initView() {
         binding.topLayout.back.setOnClickListener(this)
-        val topTitle = binding.topLayout.topTitle
-        topTitle.text = "血氧报告"
+        binding.topLayout.topTitle.text = "血氧报告"
         binding.backCheck.setOnClickListener(this)
 
         chart = binding.chart

@@ -479,8 +479,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
             LogUtils.v("onDesignData list[i] = Start")
 
             GlobalScope.launch(Dispatchers.Main) {
-                val all = customizeViewModel.getCustomize()
-                observeOnce(all) {
+                observeOnce(customizeViewModel.getCustomize()) {
                     LogUtils.v("onDesignData list[i] = 1")
                     // This picks the first stored entry whose colour and flicker flag match. Speed
                     // is compared only when flickering is off. If nothing matches, the design is

@@ -59,9 +59,8 @@ class CusDesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItem
         observeOnce(customizeViewModel.getCustomize()) { dbList ->
             if(!dbList.isNullOrEmpty())textList = dbList as MutableList<CustomizeDesignModel>
             // The close entry is shown selected when the saved position is 0.
-            val z: Boolean = preferences.getDesginCusCheckItemPos() == 0
             //加入关闭选项
-            textList.add(0, CustomizeDesignModel(0,false,0,5,false,R.drawable.tq_design_close_img,"关闭",z))
+            textList.add(0, CustomizeDesignModel(0,false,0,5,false,R.drawable.tq_design_close_img,"关闭",preferences.getDesginCusCheckItemPos() == 0))
             checkData()
         }
     }

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.RadioButton
-import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -16,7 +15,6 @@ import com.kw.tqlanyard.toast.MotionToastStyle
 import com.kw.tqlanyard.view.seekbar.IndicatorSeekBar
 import com.kw.tqlanyard.view.seekbar.OnSeekChangeListener
 import com.kw.tqlanyard.view.seekbar.SeekParams
-import java.io.Serializable
 
 class CustomizeSettingActivity : BaseActivity() {
     private var alwaysbrightRb: RadioButton? = null
@@ -47,10 +45,9 @@ class CustomizeSettingActivity : BaseActivity() {
         )
         val isaddnew: Boolean = getIntent().getBooleanExtra("isadd", false)
         if (!isaddnew) {
-            val model: Serializable? = getIntent().getSerializableExtra("customize")
             // The cast throws when the "customize" extra is missing, so any caller that leaves
             // "isadd" false has to pass a model.
-            cusBean = model as CustomizeDesignModel
+            cusBean = getIntent().getSerializableExtra("customize") as CustomizeDesignModel
             checkitem = getIntent().getBooleanExtra("itempos", false)
         }
         // initView must run before init. setViewData needs the views it finds, and its setChecked
@@ -235,7 +232,7 @@ class CustomizeSettingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        kwManager?.unregisterOnDeviceEventListener(this as OnDeviceEventListener)
+        kwManager?.unregisterOnDeviceEventListener(this)
     }
 
     /**
@@ -300,7 +297,7 @@ class CustomizeSettingActivity : BaseActivity() {
             if (listenerSeekBar != null) listenerSeekBar!!.setProgress(100f)
         }
         // A null name clears the field, and addData then refuses to save until one is entered.
-        binding.name.setText((if (model != null) model.name else null) as CharSequence?)
+        binding.name.setText(if (model != null) model.name else null)
     }
 
     /**

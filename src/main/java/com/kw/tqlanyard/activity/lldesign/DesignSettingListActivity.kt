@@ -42,8 +42,7 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
         recyclerView?.adapter = adapter
         adapter?.setOnItemClickListener(this)
         binding.topLayout.topTitle.text = "光语设置"
-        val back = binding.topLayout.back
-        back.setOnClickListener(this)
+        binding.topLayout.back.setOnClickListener(this)
         binding.edit.setOnClickListener(this)
     }
 

@@ -34,8 +34,7 @@ class LLDesignActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityLldesignBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val back = binding.topLayout.back
-        back.setOnClickListener(this)
+        binding.topLayout.back.setOnClickListener(this)
         binding.topLayout.topTitle.text = "光语设计"
         binding.messageTip.setOnClickListener(this)
         binding.callTip.setOnClickListener(this)

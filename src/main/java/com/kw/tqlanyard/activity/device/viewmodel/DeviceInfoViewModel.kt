@@ -27,11 +27,9 @@ class DeviceInfoViewModel(private val deviceInfoDao: DeviceInfoDao) : ViewModel(
 
     //添加设备
     fun add(device: KwBluetoothDevice) {
-        var deviceInfoModel : DeviceInfoModel? = null
         thread {
             // New devices are stored with 0 and false in the second and fourth fields.
-            deviceInfoModel = DeviceInfoModel(device.remoteDeviceName, 0, device.macAddress,false)
-            deviceInfoDao.addDevice(deviceInfoModel!!)
+            deviceInfoDao.addDevice(DeviceInfoModel(device.remoteDeviceName, 0, device.macAddress,false))
         }
     }
     //添加设备
