@@ -51,17 +51,17 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
 
     //设备连接状态
     override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {
-        val list = adapter!!.modelList!!
+        val list = adapter!!.modelList
         for (index in list.indices) {
             // A device with a null MAC address never matches a row.
-            if (device?.macAddress == adapter!!.modelList!![index].macAddress) {
+            if (device?.macAddress == adapter!!.modelList[index].macAddress) {
                 // Only states 0 and 5 change a row, to 2 and 0; every other state is just logged.
                 when (status) {
                     BaseKwDevice.GATT_DISCONNECTED -> {
-                        adapter!!.modelList!![index].state = 2
+                        adapter!!.modelList[index].state = 2
                     }
                     BaseKwDevice.GATT_CONNECTED -> {
-                        adapter!!.modelList!![index].state = 0
+                        adapter!!.modelList[index].state = 0
                     }
                     else -> {
                         LogUtils.v("onDeviceGattConnectStatus dis state=$status")
@@ -74,7 +74,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
 
     private fun initData() {
         GlobalScope.launch(Dispatchers.Main) {
-            deviceInfoViewModel!!.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
+            deviceInfoViewModel.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
                 if (list != null && list.isNotEmpty()) {
                     // textList becomes the list the adapter shows, so onItemClick positions index
                     // the rows on screen.
@@ -84,7 +84,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 } else {
                     // An empty or null result marks that no device is stored and empties the shown
                     // rows.
-                    preferences!!.setHaveDevice(false)
+                    preferences.setHaveDevice(false)
                     (adapter?.modelList as? MutableList)?.clear()
                     adapter?.notifyDataSetChanged();
                 }
@@ -103,7 +103,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
         var isconnect: Boolean = false
         GlobalScope.launch(Dispatchers.Main) {
             // One check per resume, like the bonded lookup below.
-            deviceInfoViewModel!!.getDeviceAll().observeOnce { list ->
+            deviceInfoViewModel.getDeviceAll().observeOnce { list ->
                 if (list != null && list.isNotEmpty()) {
                     for (deviceInfoModel in list) {
                         if (deviceInfoModel.state ==0){
@@ -116,7 +116,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                         GlobalScope.launch(Dispatchers.Main) {
                             // observeOnce runs this lookup a single time for this resume rather
                             // than on every later change.
-                            deviceInfoViewModel!!.getBondDevice().observeOnce { list ->
+                            deviceInfoViewModel.getBondDevice().observeOnce { list ->
                                 if (list != null && list.isNotEmpty()) {
                                     for (deviceInfoModel in list) {
                                         for (i in MyListHolder.myList.indices) {

@@ -285,9 +285,9 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                     LogUtils.v("KwManager.CUSTOMIZE_MESSAGE = null")
                     kwManager?.sendCommand(
                         KwManager.SET_LED_CUS_FLICKER,
-                        it!!.flickerType,
-                        if (it!!.isFlicker) 1 else 0,
-                        it!!.speed
+                        it.flickerType,
+                        if (it.isFlicker) 1 else 0,
+                        it.speed
                     )
                 } else {
                     observeOnce(customizeViewModel.getByTipType(KwManager.DEFAULT_MESSAGE)) { it: CustomizeDesignModel? -> // 再获取普通模式
@@ -296,7 +296,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                             startFingerPressScheduled()
                             kwManager?.sendCommand(
                                 KwManager.SET_LED_FLICKER,
-                                it!!.flickerType,
+                                it.flickerType,
                                 1, 0
                             )
                         }
@@ -484,12 +484,12 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                     // This picks the first stored entry whose colour and flicker flag match. Speed
                     // is compared only when flickering is off. If nothing matches, the design is
                     // added below as a new entry.
-                    if (it != null && it!!.isNotEmpty()) {
-                        for (i in it!!.indices) {
+                    if (it != null && it.isNotEmpty()) {
+                        for (i in it.indices) {
                             LogUtils.v("onDesignData list[i] = " + i)
                             if (isflicker) {
-                                if (it!![i].flickerType == cloor &&
-                                    it!![i].isFlicker == isflicker
+                                if (it[i].flickerType == cloor &&
+                                    it[i].isFlicker == isflicker
                                 ) {
                                     // Positions are stored as index + 1 because 0 means custom
                                     // mode is off. For example, a match at index 2 stores 3.
@@ -497,9 +497,9 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                                     return@observeOnce
                                 }
                             } else {
-                                if (it!![i].flickerType == cloor &&
-                                    it!![i].isFlicker == isflicker &&
-                                    it!![i].speed == speed
+                                if (it[i].flickerType == cloor &&
+                                    it[i].isFlicker == isflicker &&
+                                    it[i].speed == speed
                                 ) {
                                     preferences.desginCusCheckItemPos = i + 1   // 1 偏移量
                                     return@observeOnce

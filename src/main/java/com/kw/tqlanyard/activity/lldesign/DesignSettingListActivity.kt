@@ -49,11 +49,11 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
     fun initData() {
         // List index i corresponds to stored value i+1. Row 0 is 关闭 and rows 1–3 are the defaults.
         // Index 4 is the custom slot, whose name and image checkCus rewrites.
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_design_close_img, "关闭", preferences!!.desginCheckItemPos == 1))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认1", preferences!!.desginCheckItemPos == 2))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认2", preferences!!.desginCheckItemPos == 3))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认3", preferences!!.desginCheckItemPos == 4))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_custom_close_img, "关闭", preferences!!.desginCheckItemPos == 5))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_design_close_img, "关闭", preferences.desginCheckItemPos == 1))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认1", preferences.desginCheckItemPos == 2))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认2", preferences.desginCheckItemPos == 3))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认3", preferences.desginCheckItemPos == 4))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_custom_close_img, "关闭", preferences.desginCheckItemPos == 5))
         adapter?.modelList = textList as ArrayList<CustomizeDesignModel>
         // Converts the stored value to a 0-based position. For example, a stored 3 selects index 2
         // (默认2).
