@@ -170,9 +170,9 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
 
     private fun getDate(): String {
         val date = LocalDateTime.now()
-        val year = date.get(ChronoField.MONTH_OF_YEAR)
-        val month = date.get(ChronoField.DAY_OF_MONTH)
-        return year.toString() + "月" + month.toString() + "日"
+        val month = date.get(ChronoField.MONTH_OF_YEAR)
+        val day = date.get(ChronoField.DAY_OF_MONTH)
+        return month.toString() + "月" + day.toString() + "日"
     }
 
     /**
