@@ -9,11 +9,13 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceEventListener
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
 import com.obvabex.sdk.manager.KwManager
@@ -135,7 +137,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             builder.toString().substring(24, 30) + builder.toString().substring(18, 22)
         preferences.setDeviceVersion(pname)
         //初始化SDK获取设备信息
-        kwManager?.sendCommand(16, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.GET_DEVICE_LED, 0, 0, 0)
         LogUtils.v(
             "onDeviceVersion = " + builder.toString()
                 .substring(18, 22) + "----------------" + builder.toString().substring(24, 30)
@@ -159,8 +161,8 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
 
     override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {}
 
-    override fun onHeartRate(times: Int, type: Int) {}
-    override fun onSpoRate(times: Int, type: Int) {}
+    override fun onHeartRate(result: Int, status: Int) {}
+    override fun onSpoRate(result: Int, type: Int) {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -168,9 +170,9 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
 
     private fun getDate(): String {
         val date = LocalDateTime.now()
-        val year = date.get(ChronoField.MONTH_OF_YEAR)
-        val month = date.get(ChronoField.DAY_OF_MONTH)
-        return year.toString() + "月" + month.toString() + "日"
+        val month = date.get(ChronoField.MONTH_OF_YEAR)
+        val day = date.get(ChronoField.DAY_OF_MONTH)
+        return month.toString() + "月" + day.toString() + "日"
     }
 
     /**
@@ -377,7 +379,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             this,
             null,
             tip,
-            type, 80,
+            type, Gravity.BOTTOM,
             5000L,
             null
         )
@@ -401,14 +403,14 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
             )
             when (status) {
                 // 断开
-                0 -> {
+                BaseKwDevice.GATT_DISCONNECTED -> {
                     LogUtils.v(
                         "测试是因为什么挂的5"
                     )
                     kwManager?.removeKwBluetoothDevice(this)
                 }
                 // 已连接
-                5 -> {
+                BaseKwDevice.GATT_CONNECTED -> {
                     if (preferences.getClickSettingItem() == 0) {
                         this@BaseActivity.runOnUiThread {
                             showTip("侧键单机功能已关闭", MotionToastStyle.WARNING)
@@ -431,7 +433,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                 deviceInfoViewModel.getDeviceByMac(macAddress).observeOnce { it ->
                     var model = it
                     when (status) {
-                        5 -> {
+                        BaseKwDevice.GATT_CONNECTED -> {
                             kwManager?.addKwBluetoothDevice(this@run)
                             if (model != null) {
                                 LogUtils.v("onDeviceGattConnectStatus GATT_CONNECTED")
@@ -475,7 +477,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                                 }
                             }
                         }
-                        0 -> {
+                        BaseKwDevice.GATT_DISCONNECTED -> {
                             LogUtils.v(
                                 "测试是因为什么挂的7"
                             )
@@ -535,7 +537,7 @@ open class BaseActivity : AppCompatActivity(), OnDeviceEventListener,
                         }
                         if (isScanner) {
                             preferences.setIsaddNewDevice(false)
-                            kwScanner?.startDisconvery(1)
+                            kwScanner?.startDisconvery(KwScanner.GATT_SCAN_TYPE)
                         }
                     }
                 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
 import com.obvabex.sdk.gatt.listener.OnDeviceGattConnectStatusListener
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -48,21 +50,21 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
     }
 
     //设备连接状态
-    override fun onDeviceGattConnectStatus(state: Int, device: KwBluetoothDevice?) {
-        val list = adapter!!.modelList!!
+    override fun onDeviceGattConnectStatus(status: Int, device: KwBluetoothDevice?) {
+        val list = adapter!!.modelList
         for (index in list.indices) {
             // A device with a null MAC address never matches a row.
-            if (device?.macAddress == adapter!!.modelList!![index].macAddress) {
+            if (device?.macAddress == adapter!!.modelList[index].macAddress) {
                 // Only states 0 and 5 change a row, to 2 and 0; every other state is just logged.
-                when (state) {
-                    0 -> {
-                        adapter!!.modelList!![index].state = 2
+                when (status) {
+                    BaseKwDevice.GATT_DISCONNECTED -> {
+                        adapter!!.modelList[index].state = 2
                     }
-                    5 -> {
-                        adapter!!.modelList!![index].state = 0
+                    BaseKwDevice.GATT_CONNECTED -> {
+                        adapter!!.modelList[index].state = 0
                     }
                     else -> {
-                        LogUtils.v("onDeviceGattConnectStatus dis state=$state")
+                        LogUtils.v("onDeviceGattConnectStatus dis state=$status")
                     }
                 }
             }
@@ -72,7 +74,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
 
     private fun initData() {
         GlobalScope.launch(Dispatchers.Main) {
-            deviceInfoViewModel!!.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
+            deviceInfoViewModel.getDeviceAll().observe(this@BondDeviceListActivity, Observer { list ->
                 if (list != null && list.isNotEmpty()) {
                     // textList becomes the list the adapter shows, so onItemClick positions index
                     // the rows on screen.
@@ -82,7 +84,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 } else {
                     // An empty or null result marks that no device is stored and empties the shown
                     // rows.
-                    preferences!!.setHaveDevice(false)
+                    preferences.setHaveDevice(false)
                     (adapter?.modelList as? MutableList)?.clear()
                     adapter?.notifyDataSetChanged();
                 }
@@ -101,7 +103,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
         var isconnect: Boolean = false
         GlobalScope.launch(Dispatchers.Main) {
             // One check per resume, like the bonded lookup below.
-            deviceInfoViewModel!!.getDeviceAll().observeOnce { list ->
+            deviceInfoViewModel.getDeviceAll().observeOnce { list ->
                 if (list != null && list.isNotEmpty()) {
                     for (deviceInfoModel in list) {
                         if (deviceInfoModel.state ==0){
@@ -114,7 +116,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                         GlobalScope.launch(Dispatchers.Main) {
                             // observeOnce runs this lookup a single time for this resume rather
                             // than on every later change.
-                            deviceInfoViewModel!!.getBondDevice().observeOnce { list ->
+                            deviceInfoViewModel.getBondDevice().observeOnce { list ->
                                 if (list != null && list.isNotEmpty()) {
                                     for (deviceInfoModel in list) {
                                         for (i in MyListHolder.myList.indices) {
@@ -128,7 +130,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                                         }
                                     }
                                 }else{
-                                    if (kwScanner != null && kwScanner!!.scanStatus == 2) {
+                                    if (kwScanner != null && kwScanner!!.scanStatus == KwScanner.SCANNED) {
                                         initSearchDevice()
                                     }
                                 }
@@ -141,7 +143,7 @@ class BondDeviceListActivity : BaseActivity(), View.OnClickListener, BondDeviceL
                 }else{
                     // With no stored devices, search starts only when the scanner reports status
                     // 2.
-                    if (kwScanner != null && kwScanner!!.scanStatus == 2) {
+                    if (kwScanner != null && kwScanner!!.scanStatus == KwScanner.SCANNED) {
                         initSearchDevice()
                     }
                 }

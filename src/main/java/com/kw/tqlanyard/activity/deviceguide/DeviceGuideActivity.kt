@@ -12,6 +12,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.gatt.bean.BaseKwDevice
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.activity.base.BaseActivity
@@ -40,8 +42,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
         binding = ActivityDeviceGuideBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        val checkIntent = intent
-        isScanDeviceFrom = checkIntent.getBooleanExtra("isScanDeviceFrom", false)
+        isScanDeviceFrom = intent.getBooleanExtra("isScanDeviceFrom", false)
         nfcConnectLayout = binding.nfcConnectLayout
         nfcConnectEdLayout = binding.connectedLayout
 
@@ -160,7 +161,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
                     LogUtils.v("NFC 2 MAC = $macstr")
                     // Search is started only when scanStatus is 2. Any other value leaves the
                     // scanner as it is.
-                    if (kwScanner?.scanStatus == 2) {
+                    if (kwScanner?.scanStatus == KwScanner.SCANNED) {
                         kwScanner?.startSearch()
                     }
 
@@ -208,7 +209,7 @@ class DeviceGuideActivity : BaseActivity(), OnBleScannerListener {
                            deviceConnect(status,device)
                        }
                        // The connected layout replaces the NFC prompt only when status is 5.
-                       if(status == 5){
+                       if(status == BaseKwDevice.GATT_CONNECTED){
                            runOnUiThread {
                                viewVisibility()
                            }

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.activity.heartreport.BloodOxygenReportActivity
@@ -167,7 +168,7 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
             if (!isChecking) {
                 isChecking = true
                 // Command 7 starts the measurement; stopSpo sends 8 to end it.
-                kwManager?.sendCommand(7, 0, 0, 0)
+                kwManager?.sendCommand(KwManager.SPO_START, 0, 0, 0)
                 // Runs before the timers are scheduled and resets the countdown to 60 and the
                 // result to "--", so the first tick counts down from 60.
                 initData()
@@ -194,16 +195,15 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
         stopTimer()
         stopFingerpressTimer()
         stopAnim()
-        kwManager?.sendCommand(8, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.SPO_STOP, 0, 0, 0)
     }
 
     /**
-     * The parameter times shadows the countdown field, so in this method it is the reading, not
-     * the seconds left. Every callback resets fingerpressTime, which tells the finger-press timer
-     * that readings are still arriving.
+     * Every callback resets fingerpressTime, which tells the finger-press timer that readings are
+     * still arriving.
      */
-    override fun onSpoRate(times: Int, type: Int) {
-        super.onSpoRate(times, type)
+    override fun onSpoRate(result: Int, type: Int) {
+        super.onSpoRate(result, type)
         fingerpressTime = 0
         // Only type 9 ends the measurement; other types just refresh the press watchdog. A reading
         // of 100 is shown as "99.9".
@@ -212,19 +212,19 @@ class BloodOxygenDetectionActivity : BaseActivity(), OnClickListener {
             runOnUiThread {
                 heart_tip_layout?.visibility = View.GONE
                 if (start != null) start!!.text = "重新检测"
-                if (times == 100) {
+                if (result == 100) {
                     reault?.text = "99.9"
                 } else {
-                    reault?.text = times.toString()
+                    reault?.text = result.toString()
                 }
             }
             // GlobalScope is not cancelled with the activity, so the record is still saved if the
             // screen is closed right after the result.
             GlobalScope.launch(Dispatchers.Main) {
-                oxygenViewModel.addHeartRate(
+                oxygenViewModel.addBloodOxygen(
                     BloodOxygenReportModel(
                         0,
-                        times,
+                        result,
                         getCurTime(),
                         getCurTime()
                     )

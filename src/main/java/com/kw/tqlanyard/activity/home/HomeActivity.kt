@@ -15,6 +15,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import com.obvabex.sdk.gatt.KwBluetoothDevice
+import com.obvabex.sdk.manager.KwManager
+import com.obvabex.sdk.scan.KwScanner
 import com.obvabex.sdk.scan.listener.OnBleScannerListener
 import com.obvabex.sdk.utils.LogUtils
 import com.kw.tqlanyard.R
@@ -160,7 +162,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         if (device.name == "Txay101") {
             // isconnect blocks further found-device callbacks from starting overlapping database
             // lookups while one is pending. It is cleared again once the lookup result arrives.
-            if (kwScanner?.scanStatus == 1 && !isconnect) {
+            if (kwScanner?.scanStatus == KwScanner.SCANNING && !isconnect) {
                 isconnect = true
                 LogUtils.v("onBleDeviceFound 111")
                 GlobalScope.launch(Dispatchers.Main) {
@@ -205,7 +207,7 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
     }
 
     override fun onShowToastClick(tip: String, type: MotionToastStyle) {
-        kwManager?.sendCommand(14, 0, 0, 0)
+        kwManager?.sendCommand(KwManager.GET_DEVICE_INFO, 0, 0, 0)
         showTip("正在开发中", MotionToastStyle.ERROR)
     }
 
@@ -277,24 +279,24 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
         if (msgType == 1) {
             // The dedicated mode (tip type 2) takes precedence. The normal mode (tip type 1) is
             // read only when no dedicated row exists.
-            observeOnce(customizeViewModel.getByTipType(2)) { it: CustomizeDesignModel? ->  // 先获取专用模式
+            observeOnce(customizeViewModel.getByTipType(KwManager.CUSTOMIZE_MESSAGE)) { it: CustomizeDesignModel? ->  // 先获取专用模式
                 if (it != null) {
                     startFingerPressScheduled()
                     LogUtils.v("KwManager.CUSTOMIZE_MESSAGE = null")
                     kwManager?.sendCommand(
-                        10,
-                        it!!.flickerType,
-                        if (it!!.isFlicker) 1 else 0,
-                        it!!.speed
+                        KwManager.SET_LED_CUS_FLICKER,
+                        it.flickerType,
+                        if (it.isFlicker) 1 else 0,
+                        it.speed
                     )
                 } else {
-                    observeOnce(customizeViewModel.getByTipType(1)) { it: CustomizeDesignModel? -> // 再获取普通模式
+                    observeOnce(customizeViewModel.getByTipType(KwManager.DEFAULT_MESSAGE)) { it: CustomizeDesignModel? -> // 再获取普通模式
                         LogUtils.v("KwManager.DEFAULT_MESSAGE = null")
                         if (it != null) {
                             startFingerPressScheduled()
                             kwManager?.sendCommand(
-                                9,
-                                it!!.flickerType,
+                                KwManager.SET_LED_FLICKER,
+                                it.flickerType,
                                 1, 0
                             )
                         }
@@ -477,18 +479,17 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
             LogUtils.v("onDesignData list[i] = Start")
 
             GlobalScope.launch(Dispatchers.Main) {
-                val all = customizeViewModel.getCustomize()
-                observeOnce(all) {
+                observeOnce(customizeViewModel.getCustomize()) {
                     LogUtils.v("onDesignData list[i] = 1")
                     // This picks the first stored entry whose colour and flicker flag match. Speed
                     // is compared only when flickering is off. If nothing matches, the design is
                     // added below as a new entry.
-                    if (it != null && it!!.isNotEmpty()) {
-                        for (i in it!!.indices) {
+                    if (it != null && it.isNotEmpty()) {
+                        for (i in it.indices) {
                             LogUtils.v("onDesignData list[i] = " + i)
                             if (isflicker) {
-                                if (it!![i].flickerType == cloor &&
-                                    it!![i].isFlicker == isflicker
+                                if (it[i].flickerType == cloor &&
+                                    it[i].isFlicker == isflicker
                                 ) {
                                     // Positions are stored as index + 1 because 0 means custom
                                     // mode is off. For example, a match at index 2 stores 3.
@@ -496,9 +497,9 @@ class HomeActivity : BaseActivity(), OnBleScannerListener, FunctionFragment.OnSh
                                     return@observeOnce
                                 }
                             } else {
-                                if (it!![i].flickerType == cloor &&
-                                    it!![i].isFlicker == isflicker &&
-                                    it!![i].speed == speed
+                                if (it[i].flickerType == cloor &&
+                                    it[i].isFlicker == isflicker &&
+                                    it[i].speed == speed
                                 ) {
                                     preferences.desginCusCheckItemPos = i + 1   // 1 偏移量
                                     return@observeOnce

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.obvabex.sdk.manager.KwManager
 import com.kw.tqlanyard.R
 import com.kw.tqlanyard.activity.base.BaseActivity
 import com.kw.tqlanyard.activity.lldesign.adapter.DesignSettingAdapter
@@ -34,26 +35,25 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
 
     fun initView() {
         recyclerView = binding.listview
-        val gridLayoutManager = LinearLayoutManager(this)
-        gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         adapter = DesignSettingAdapter(textList as ArrayList<CustomizeDesignModel>)
-        recyclerView?.layoutManager = gridLayoutManager
+        recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
         adapter?.setOnItemClickListener(this)
         binding.topLayout.topTitle.text = "光语设置"
-        val back = binding.topLayout.back
-        back.setOnClickListener(this)
+        binding.topLayout.back.setOnClickListener(this)
         binding.edit.setOnClickListener(this)
     }
 
     fun initData() {
         // List index i corresponds to stored value i+1. Row 0 is 关闭 and rows 1–3 are the defaults.
         // Index 4 is the custom slot, whose name and image checkCus rewrites.
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_design_close_img, "关闭", preferences!!.desginCheckItemPos == 1))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认1", preferences!!.desginCheckItemPos == 2))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认2", preferences!!.desginCheckItemPos == 3))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认3", preferences!!.desginCheckItemPos == 4))
-        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_custom_close_img, "关闭", preferences!!.desginCheckItemPos == 5))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_design_close_img, "关闭", preferences.desginCheckItemPos == 1))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认1", preferences.desginCheckItemPos == 2))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认2", preferences.desginCheckItemPos == 3))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_defaut_design_item_img, "默认3", preferences.desginCheckItemPos == 4))
+        textList.add(CustomizeDesignModel(0, false, 0, 5, false, R.drawable.tq_custom_close_img, "关闭", preferences.desginCheckItemPos == 5))
         adapter?.modelList = textList as ArrayList<CustomizeDesignModel>
         // Converts the stored value to a 0-based position. For example, a stored 3 selects index 2
         // (默认2).
@@ -102,7 +102,7 @@ class DesignSettingListActivity : BaseActivity(), DesignSettingAdapter.OnItemCli
 
     private fun sendData(position: Int) {
         kwManager?.let { manager ->
-            manager.sendCommand(11, position, 0, 0)
+            manager.sendCommand(KwManager.SET_LED_MODEL, position, 0, 0)
         }
     }
 

@@ -34,8 +34,7 @@ class LLDesignActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityLldesignBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val back = binding.topLayout.back
-        back.setOnClickListener(this)
+        binding.topLayout.back.setOnClickListener(this)
         binding.topLayout.topTitle.text = "光语设计"
         binding.messageTip.setOnClickListener(this)
         binding.callTip.setOnClickListener(this)
@@ -72,12 +71,12 @@ class LLDesignActivity : AppCompatActivity(), View.OnClickListener {
     private fun toSetLed(type: Int) {
         if (type == msgTip) {
             val messageIntent = Intent(this@LLDesignActivity, BlinkSettingsActivity::class.java)
-            messageIntent.putExtra("type", 1)
+            messageIntent.putExtra("type", msgTip)
             messageIntent.putExtra("name", "来信提醒")
             startActivity(messageIntent)
         } else if (type == callTip) {
             val callIntent = Intent(this@LLDesignActivity, BlinkSettingsActivity::class.java)
-            callIntent.putExtra("type", 2)
+            callIntent.putExtra("type", callTip)
             callIntent.putExtra("name", "来电提醒")
             startActivity(callIntent)
         }
