@@ -2,6 +2,7 @@ package com.kw.tqlanyard.activity.device.adapter
 
 import android.bluetooth.BluetoothDevice
 import com.obvabex.sdk.utils.LogUtils
+import com.kw.tqlanyard.BR
 import com.kw.tqlanyard.R
 
 class DeviceAdapter() : BaseAdapter<BluetoothDevice>() {
@@ -17,9 +18,8 @@ class DeviceAdapter() : BaseAdapter<BluetoothDevice>() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // binding variable ids: 1 = device bean, 2 = presenter
-        holder.dataBinding.setVariable(1, data[position])
-        holder.dataBinding.setVariable(2, presenter)
+        holder.dataBinding.setVariable(BR.device, data[position])
+        holder.dataBinding.setVariable(BR.presenter, presenter)
     }
 
     override fun getItemViewType(position: Int): Int {
